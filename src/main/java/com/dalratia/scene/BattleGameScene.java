@@ -2146,7 +2146,7 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 				
 				// The angle points from the body toward the blast. Dividing both components by -1
 				// turns that into a push away from the blast.
-				b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1,(float) Math.sin(angle) * force / -1), b.getPosition());
+				b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1,(float) Math.sin(angle) * force / -1), b.getPosition(), true);
 
 			} else {
 
@@ -2162,7 +2162,7 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 
 				float angle = (float) Math.atan2(b2BodyPosition.y - b2TouchPosition.y, b2BodyPosition.x - b2TouchPosition.x);
 						
-				b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1,(float) Math.sin(angle) * force), b.getPosition());
+				b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1,(float) Math.sin(angle) * force), b.getPosition(), true);
 			}
 		}
 	}

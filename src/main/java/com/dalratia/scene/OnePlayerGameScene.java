@@ -1526,7 +1526,7 @@ public class OnePlayerGameScene extends BaseScene implements IOnSceneTouchListen
 
                 final float angle = (float) Math.atan2(b2TouchPosition.y - b2BodyPosition.y, b2TouchPosition.x - b2BodyPosition.x);
                 // The angle points toward the blast. Dividing by -1 turns the impulse outward.
-                b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1, (float) Math.sin(angle) * force / -1), b.getPosition());
+                b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1, (float) Math.sin(angle) * force / -1), b.getPosition(), true);
             } else {
                 float distance = getDistance(b2BodyPosition, b2TouchPosition);
                 if (distance > maxDistance) {
@@ -1540,7 +1540,7 @@ public class OnePlayerGameScene extends BaseScene implements IOnSceneTouchListen
                 final float force = strength * maxForce;
                 // get the orientation between the point and the touch point
                 final float angle = (float) Math.atan2(b2BodyPosition.y - b2TouchPosition.y, b2BodyPosition.x - b2TouchPosition.x);
-                b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1, (float) Math.sin(angle) * force), b.getPosition());
+                b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1, (float) Math.sin(angle) * force), b.getPosition(), true);
             }
         }
     }

@@ -2422,7 +2422,7 @@ public class TwoPlayerGameScene extends BaseScene implements
 				b.applyLinearImpulse(
 						new Vector2((float) Math.cos(angle) * force / -1,
 								(float) Math.sin(angle) * force / -1), b
-								.getPosition());
+								.getPosition(), true);
 			} else {
 				distance = getDistance(b2BodyPosition, b2TouchPosition);
 				if (distance > maxDistance)
@@ -2436,7 +2436,7 @@ public class TwoPlayerGameScene extends BaseScene implements
 						- b2TouchPosition.y, b2BodyPosition.x
 						- b2TouchPosition.x);
 				b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force
-						/ -1, (float) Math.sin(angle) * force), b.getPosition());
+						/ -1, (float) Math.sin(angle) * force), b.getPosition(), true);
 			}
 		}
 	}

@@ -1,0 +1,41 @@
+/* Stand-in for AndEngine's Sound: a short sound effect. No sound comes out; volume and rate are kept and plays are counted. */
+package org.andengine.audio.sound;
+
+public class Sound {
+    private final String mAssetPath;
+    private volatile float mVolume = 1;
+    private volatile float mRate = 1;
+    private volatile int mPlayCount;
+
+    Sound(final SoundManager pSoundManager, final String pAssetPath) {
+        this.mAssetPath = pAssetPath;
+    }
+
+    public String getAssetPath() {
+        return this.mAssetPath;
+    }
+
+    public float getVolume() {
+        return this.mVolume;
+    }
+
+    public void setVolume(final float pVolume) {
+        this.mVolume = pVolume;
+    }
+
+    public float getRate() {
+        return this.mRate;
+    }
+
+    public void setRate(final float pRate) {
+        this.mRate = pRate;
+    }
+
+    public synchronized void play() {
+        this.mPlayCount++;
+    }
+
+    public int getPlayCount() {
+        return this.mPlayCount;
+    }
+}
