@@ -2194,7 +2194,7 @@ public class TwoPlayerGameScene extends BaseScene implements
 			boardMenu.setPosition(400, 240);
 			boardMenu.setVisible(true);
 			if (mLevel % 3 == 0) {
-				registerUpdateHandler(new TimerHandler(0.5f,
+				engine.registerUpdateHandler(new TimerHandler(0.5f,
 						new ITimerCallback() {
 
 							@Override
@@ -2225,7 +2225,7 @@ public class TwoPlayerGameScene extends BaseScene implements
 			showMenu();
 			resourcesManager.activity.savePreferences();
 			if (mLevel % 3 == 0) {
-				registerUpdateHandler(new TimerHandler(0.5f,
+				engine.registerUpdateHandler(new TimerHandler(0.5f,
 						new ITimerCallback() {
 
 							@Override
