@@ -512,6 +512,8 @@ public class TwoPlayerGameScene extends BaseScene implements
 						mPlayerBombCount--;
 						mPlayerBombCountText
 								.setText(String.valueOf(mPlayerBombCount));
+						mPlayerBombCountText_2
+								.setText(String.valueOf(mPlayerBombCount));
 						// At zero both buttons and counters are hidden and their touch areas
 						// removed; addBombs brings them back.
 						if (mPlayerBombCount == 0) {
@@ -568,6 +570,8 @@ public class TwoPlayerGameScene extends BaseScene implements
 						mPropPrice_2 = 0;
 						resettingHook_2 = false;
 						mPlayerBombCount--;
+						mPlayerBombCountText.setText(String
+								.valueOf(mPlayerBombCount));
 						mPlayerBombCountText_2.setText(String
 								.valueOf(mPlayerBombCount));
 						if (mPlayerBombCount == 0) {
