@@ -2289,6 +2289,7 @@ public class TwoPlayerGameScene extends BaseScene implements
 		ismenushowed = false;
 		boardMenu.setPosition(1000, 1000);
 		boardMenu.setVisible(false);
+		exitMenu.setVisible(false);
 	}
 
 	/**
