@@ -512,6 +512,8 @@ public class TwoPlayerGameScene extends BaseScene implements
 						mPlayerBombCount--;
 						mPlayerBombCountText
 								.setText(String.valueOf(mPlayerBombCount));
+						mPlayerBombCountText_2
+								.setText(String.valueOf(mPlayerBombCount));
 						// At zero both buttons and counters are hidden and their touch areas
 						// removed; addBombs brings them back.
 						if (mPlayerBombCount == 0) {
@@ -568,6 +570,8 @@ public class TwoPlayerGameScene extends BaseScene implements
 						mPropPrice_2 = 0;
 						resettingHook_2 = false;
 						mPlayerBombCount--;
+						mPlayerBombCountText.setText(String
+								.valueOf(mPlayerBombCount));
 						mPlayerBombCountText_2.setText(String
 								.valueOf(mPlayerBombCount));
 						if (mPlayerBombCount == 0) {
@@ -2194,7 +2198,7 @@ public class TwoPlayerGameScene extends BaseScene implements
 			boardMenu.setPosition(400, 240);
 			boardMenu.setVisible(true);
 			if (mLevel % 3 == 0) {
-				registerUpdateHandler(new TimerHandler(0.5f,
+				engine.registerUpdateHandler(new TimerHandler(0.5f,
 						new ITimerCallback() {
 
 							@Override
@@ -2225,7 +2229,7 @@ public class TwoPlayerGameScene extends BaseScene implements
 			showMenu();
 			resourcesManager.activity.savePreferences();
 			if (mLevel % 3 == 0) {
-				registerUpdateHandler(new TimerHandler(0.5f,
+				engine.registerUpdateHandler(new TimerHandler(0.5f,
 						new ITimerCallback() {
 
 							@Override
@@ -2285,6 +2289,7 @@ public class TwoPlayerGameScene extends BaseScene implements
 		ismenushowed = false;
 		boardMenu.setPosition(1000, 1000);
 		boardMenu.setVisible(false);
+		exitMenu.setVisible(false);
 	}
 
 	/**
