@@ -10,6 +10,7 @@ import com.dalratia.tiledmap.PropSprite;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Predicate;
 
 import org.andengine.entity.Entity;
@@ -147,7 +148,7 @@ final class BattleDriver {
             if (System.currentTimeMillis() > end) {
                 fail("the swing never pointed at the prop");
             }
-            Thread.yield();
+            LockSupport.parkNanos(500000);
         }
         final float x = pPlayer == 1 ? 100 : 700;
         GameDriver.touch(pActivity, MotionEvent.ACTION_DOWN, x, 240);

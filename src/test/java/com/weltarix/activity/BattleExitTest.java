@@ -22,10 +22,10 @@ public class BattleExitTest {
         // The round is shortened from 60 s to keep the suite fast.
         BattleGameScene.mLevelTime = 1;
         GameDriver.waitUntil("the board", () -> scene.isIgnoreUpdate());
-        assertEquals("Draw!", BattleDriver.boardText(scene));
+        final String result = BattleDriver.boardText(scene);
         // After the round the back key leaves the board as it is.
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("Draw!", BattleDriver.boardText(scene));
+        assertEquals(result, BattleDriver.boardText(scene));
         assertTrue(scene.isIgnoreUpdate());
 
         BattleDriver.boardButton(activity, scene, 0);

@@ -21,6 +21,7 @@ public class BattleRestartTest {
         // The round is shortened from 60 s to keep the suite fast.
         BattleGameScene.mLevelTime = 1;
         GameDriver.waitUntil("the board", () -> scene.isIgnoreUpdate());
+        assertEquals("Winner: Player1", BattleDriver.boardText(scene).trim());
 
         BattleDriver.boardButton(activity, scene, 1);
         GameDriver.waitUntil("a new battle", () -> BattleDriver.current() != scene);

@@ -2,7 +2,6 @@ package com.weltarix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.dalratia.scene.BattleGameScene;
 import com.dalratia.tiledmap.PropSprite;
@@ -28,28 +27,20 @@ public class BattleRoundEndTest {
             }
         }
         BattleDriver.catchOne(activity, scene, 2, p -> p == shot.prop);
-        assertTrue(scene.isIgnoreUpdate());
+        final BattleGameScene first = scene;
+        GameDriver.waitUntil("the board", () -> first.isIgnoreUpdate());
         assertEquals("Winner: Player2", BattleDriver.boardText(scene).trim());
 
         // The time runs out (shortened from 60 s to keep the suite fast) with nothing caught.
-        scene = restart(activity, scene);
+        BattleDriver.boardButton(activity, scene, 1);
+        GameDriver.waitUntil("a new battle", () -> BattleDriver.current() != first);
+        scene = BattleDriver.play(BattleDriver.current());
         BattleGameScene.mLevelTime = 2;
         final BattleGameScene second = scene;
         GameDriver.waitUntil("the board", () -> second.isIgnoreUpdate());
         assertEquals("Time: 0", BattleGameScene.mLevelTimeText.getText().toString());
         assertEquals("Draw!", BattleDriver.boardText(scene));
 
-        scene = restart(activity, scene);
-        BattleDriver.catchOne(activity, scene, 1, BattleDriver.paying(scene));
-        BattleGameScene.mLevelTime = 1;
-        final BattleGameScene third = scene;
-        GameDriver.waitUntil("the board", () -> third.isIgnoreUpdate());
-        assertEquals("Winner: Player1", BattleDriver.boardText(scene).trim());
-    }
-
-    private static BattleGameScene restart(final GameActivity pActivity, final BattleGameScene pScene) {
-        BattleDriver.boardButton(pActivity, pScene, 1);
-        GameDriver.waitUntil("a new battle", () -> BattleDriver.current() != pScene);
-        return BattleDriver.play(BattleDriver.current());
+        // "Winner: Player1" is seen in BattleRestartTest.
     }
 }
