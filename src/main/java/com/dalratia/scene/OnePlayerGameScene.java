@@ -1368,7 +1368,7 @@ public class OnePlayerGameScene extends BaseScene implements IOnSceneTouchListen
             boardMenu.setVisible(true);
             // Every fifth level gets an interstitial ad 0.5 s later. Other levels show a banner.
             if (mLevel % 5 == 0) {
-                registerUpdateHandler(new TimerHandler(0.5f, new ITimerCallback() {
+                resourcesManager.engine.registerUpdateHandler(new TimerHandler(0.5f, new ITimerCallback() {
                     @Override
                     public void onTimePassed(TimerHandler pTimerHandler) {
                         ResourcesManager.getInstance().activity.showInterstitialAds();
@@ -1390,7 +1390,7 @@ public class OnePlayerGameScene extends BaseScene implements IOnSceneTouchListen
             showMenu();
             resourcesManager.activity.savePreferences();
             if (mLevel % 5 == 0) {
-                registerUpdateHandler(new TimerHandler(0.5f, new ITimerCallback() {
+                resourcesManager.engine.registerUpdateHandler(new TimerHandler(0.5f, new ITimerCallback() {
                     @Override
                     public void onTimePassed(TimerHandler pTimerHandler) {
                         ResourcesManager.getInstance().activity.showInterstitialAds();
