@@ -1,5 +1,6 @@
 package com.weltarix.activity;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.dalratia.manager.ResourcesManager;
@@ -10,7 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.andengine.engine.camera.hud.HUD;
+import org.andengine.entity.Entity;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
+import org.andengine.opengl.texture.region.ITextureRegion;
 
 /** Starts a one-player round from the menu's "1 player" button and waits for its HUD. */
 final class OnePlayerDriver {
@@ -27,6 +31,34 @@ final class OnePlayerDriver {
             }
         }
         return texts;
+    }
+
+    /** The first sprite under the entity drawn with the region (the boards' captions and buttons are private). */
+    static Sprite find(final Entity pRoot, final ITextureRegion pRegion) {
+        if (pRoot instanceof Sprite && ((Sprite) pRoot).getTextureRegion() == pRegion) {
+            return (Sprite) pRoot;
+        }
+        for (int i = 0; i < pRoot.getChildCount(); i++) {
+            final Sprite found = find(pRoot.getChildByIndex(i), pRegion);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the sprite and every parent of it are visible. */
+    static boolean shown(final Entity pEntity) {
+        for (Entity e = pEntity; e != null; e = e.getParent()) {
+            if (!e.isVisible()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    static void back(final GameActivity pActivity) {
+        pActivity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     static OnePlayerGameScene scene() {
