@@ -1,11 +1,14 @@
 package com.weltarix.activity;
 
+import static org.junit.Assert.assertTrue;
+
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.dalratia.manager.ResourcesManager;
 import com.dalratia.manager.SceneManager;
 import com.dalratia.scene.OnePlayerGameScene;
+import com.dalratia.tiledmap.PropSprite;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +85,34 @@ final class OnePlayerDriver {
         final OnePlayerGameScene scene = pressOnePlayer(pActivity);
         waitForHud(scene);
         return scene;
+    }
+
+    /** The prop of the list whose centre is nearest the point. */
+    static PropSprite prop(final List<PropSprite> pProps, final float pX, final float pY) {
+        PropSprite nearest = null;
+        for (final PropSprite p : pProps) {
+            if (nearest == null || Math.hypot(p.getX() - pX, p.getY() - pY) < Math.hypot(nearest.getX() - pX, nearest.getY() - pY)) {
+                nearest = p;
+            }
+        }
+        return nearest;
+    }
+
+    /**
+     * Shoots at the prop until the hook meets it (the prop dies), aiming from the rope's anchor:
+     * the hook's rotation r sends it along (-sin r, -cos r). A shot that meets something else or
+     * nothing is waited home and tried again.
+     */
+    static void hit(final GameActivity pActivity, final OnePlayerGameScene pScene, final PropSprite pProp) {
+        final float rotation = (float) Math.toDegrees(Math.atan2(pScene.mPlayer1.getX() - pProp.getX(), pScene.mPlayer1.getY() - 15 - pProp.getY()));
+        for (int shot = 0; shot < 8 && !pProp.isDead(); shot++) {
+            shootAt(pActivity, pScene, rotation);
+            GameDriver.waitUntil("the hook to meet something", () -> pScene.mHookBackReady);
+            if (!pProp.isDead()) {
+                GameDriver.waitUntil("the hook back home", () -> pScene.mStaticHook.isVisible());
+            }
+        }
+        assertTrue("the hook met the prop", pProp.isDead());
     }
 
     /** Waits until the idle hook's rotation is within a degree of the given one, then taps. */
