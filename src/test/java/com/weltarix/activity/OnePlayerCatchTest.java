@@ -29,14 +29,7 @@ public class OnePlayerCatchTest {
         GameDriver.waitUntil("the diamond's price", () -> OnePlayerGameScene.mMoneyText.getText().toString().equals("Money: $" + (before + 600)));
         assertEquals(0, OnePlayerGameScene.mGoalText.getColor().getGreen(), 0);
 
-        // Golds pay 100 (the 70 px ones) and 60 (the 44 px ones), times 1 without upgrades, up to the goal, 860.
-        for (final float[] at : new float[][] {{523, 146}, {303, 166}, {100, 182}, {700, 172}, {183, 76}}) {
-            final PropSprite gold = OnePlayerDriver.prop(scene.mGolds, at[0], at[1]);
-            if (OnePlayerGameScene.mMoney < 860 && !gold.isDead()) {
-                OnePlayerDriver.hit(activity, scene, gold);
-                GameDriver.waitUntil("the gold home", () -> scene.mStaticHook.isVisible());
-            }
-        }
+        OnePlayerDriver.earn(activity, scene, 860);
         GameDriver.waitUntil("the money text", () -> OnePlayerGameScene.mMoneyText.getText().toString().equals("Money: $" + OnePlayerGameScene.mMoney));
         assertTrue(OnePlayerGameScene.mMoney >= 860);
         assertEquals(1, OnePlayerGameScene.mGoalText.getColor().getGreen(), 0);

@@ -115,6 +115,24 @@ final class OnePlayerDriver {
         assertTrue("the hook met the prop", pProp.isDead());
     }
 
+    /**
+     * Catches Chapter1/Level1's diamond (600) and big golds (100 for the 70 px ones, 60 for the 44
+     * px ones; times 1 without upgrades) until the money reaches the sum, each waited home.
+     */
+    static void earn(final GameActivity pActivity, final OnePlayerGameScene pScene, final long pMoney) {
+        final List<PropSprite> props = new ArrayList<>(pScene.mDiamonds);
+        for (final float[] at : new float[][] {{523, 146}, {303, 166}, {100, 182}, {700, 172}, {183, 76}}) {
+            props.add(prop(pScene.mGolds, at[0], at[1]));
+        }
+        for (final PropSprite p : props) {
+            if (OnePlayerGameScene.mMoney < pMoney && !p.isDead()) {
+                hit(pActivity, pScene, p);
+                GameDriver.waitUntil("the prop home", () -> pScene.mStaticHook.isVisible());
+            }
+        }
+        assertTrue(OnePlayerGameScene.mMoney >= pMoney);
+    }
+
     /** Waits until the idle hook's rotation is within a degree of the given one, then taps. */
     static void shootAt(final GameActivity pActivity, final OnePlayerGameScene pScene, final float pRotation) {
         GameDriver.waitUntil("the hook at " + pRotation, () -> pScene.mStaticHook.isVisible() && Math.abs(pScene.mStaticHook.getRotation() - pRotation) < 1.5f);
