@@ -12,6 +12,7 @@ import com.dalratia.tiledmap.PropSprite;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.Entity;
@@ -38,11 +39,16 @@ final class OnePlayerDriver {
 
     /** The first sprite under the entity drawn with the region (the boards' captions and buttons are private). */
     static Sprite find(final Entity pRoot, final ITextureRegion pRegion) {
-        if (pRoot instanceof Sprite && ((Sprite) pRoot).getTextureRegion() == pRegion) {
-            return (Sprite) pRoot;
+        return (Sprite) find(pRoot, e -> e instanceof Sprite && ((Sprite) e).getTextureRegion() == pRegion);
+    }
+
+    /** The first entity under the root (itself included) that passes the test. */
+    static Entity find(final Entity pRoot, final Predicate<Entity> pTest) {
+        if (pTest.test(pRoot)) {
+            return pRoot;
         }
         for (int i = 0; i < pRoot.getChildCount(); i++) {
-            final Sprite found = find(pRoot.getChildByIndex(i), pRegion);
+            final Entity found = find(pRoot.getChildByIndex(i), pTest);
             if (found != null) {
                 return found;
             }

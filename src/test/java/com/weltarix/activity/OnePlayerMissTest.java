@@ -26,7 +26,7 @@ public class OnePlayerMissTest {
 
         GameDriver.waitUntil("the empty hook back home", () -> scene.mStaticHook.isVisible());
         assertEquals("Money: $0", OnePlayerGameScene.mMoneyText.getText().toString());
-        OnePlayerDriver.shootAt(activity, scene, -75);
+        OnePlayerDriver.shootAt(activity, scene, 75);
         GameDriver.waitUntil("a second shot", () -> scene.mHook.isVisible() && !scene.mStaticHook.isVisible());
     }
 }
