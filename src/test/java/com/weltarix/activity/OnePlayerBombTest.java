@@ -1,0 +1,53 @@
+package com.weltarix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.dalratia.base.GameData;
+import com.dalratia.scene.OnePlayerGameScene;
+import com.dalratia.tiledmap.PropSprite;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnePlayerBombTest {
+    @Test
+    public void theBombButtonDestroysTheCaughtPropAndHidesAtZero() {
+        final GameActivity activity = GameDriver.startToMenu();
+        // One bomb carried in, as one bought in the shop is: the shop offers bombs and a bag gives
+        // one only at random.
+        GameData.getInstance().setCurrentBomb(1);
+        final OnePlayerGameScene scene = OnePlayerDriver.startRound(activity);
+        assertTrue(scene.mBtnBomb.isVisible());
+        assertEquals("1", scene.mPlayerBombCountText.getText().toString());
+
+        // A big gold rides back slowly (100 px a second).
+        final PropSprite gold = OnePlayerDriver.prop(scene.mGolds, 523, 146);
+        OnePlayerDriver.hit(activity, scene, gold);
+        assertSame(gold, scene.moveSprite);
+        final long money = OnePlayerGameScene.mMoney;
+        // The button sits on the HUD 60 px right of the miner and 10 px lower.
+        final float x = scene.mPlayer1.getX() + 60;
+        final float y = scene.mPlayer1.getY() - 10;
+        GameDriver.touch(activity, MotionEvent.ACTION_DOWN, x, y);
+        GameDriver.touch(activity, MotionEvent.ACTION_UP, x, y);
+        GameDriver.waitUntil("the bomb", () -> scene.mPlayerBombCount == 0);
+        assertNull(scene.moveSprite);
+        assertFalse(gold.isVisible());
+        assertTrue(scene.mHook1.isVisible());
+        assertFalse(scene.mBtnBomb.isVisible());
+        assertEquals("0", scene.mPlayerBombCountText.getText().toString());
+
+        GameDriver.waitUntil("the empty hook home", () -> scene.mStaticHook.isVisible());
+        GameDriver.play(1f);
+        assertEquals(money, OnePlayerGameScene.mMoney);
+        assertEquals("Money: $" + money, OnePlayerGameScene.mMoneyText.getText().toString());
+    }
+}
