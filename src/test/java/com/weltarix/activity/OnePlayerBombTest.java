@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 
 import com.dalratia.base.GameData;
 import com.dalratia.scene.OnePlayerGameScene;
@@ -36,8 +35,7 @@ public class OnePlayerBombTest {
         // The button sits on the HUD 60 px right of the miner and 10 px lower.
         final float x = scene.mPlayer1.getX() + 60;
         final float y = scene.mPlayer1.getY() - 10;
-        GameDriver.touch(activity, MotionEvent.ACTION_DOWN, x, y);
-        GameDriver.touch(activity, MotionEvent.ACTION_UP, x, y);
+        GameDriver.tap(activity, x, y);
         GameDriver.waitUntil("the bomb", () -> scene.mPlayerBombCount == 0);
         assertNull(scene.moveSprite);
         assertFalse(gold.isVisible());

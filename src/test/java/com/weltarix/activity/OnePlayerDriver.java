@@ -11,6 +11,7 @@ import com.dalratia.scene.OnePlayerGameScene;
 import com.dalratia.tiledmap.PropSprite;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -20,12 +21,11 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.texture.region.ITextureRegion;
 
-/** Starts a one-player round from the menu's "1 player" button and waits for its HUD. */
+/** Starts a one-player round from the menu's "1 player" button and plays it. */
 final class OnePlayerDriver {
     private OnePlayerDriver() {
     }
 
-    /** The texts on the camera's HUD, in the order they were attached. */
     static List<String> hudTexts() {
         final List<String> texts = new ArrayList<>();
         final HUD hud = ResourcesManager.getInstance().camera.getHUD();
@@ -37,12 +37,11 @@ final class OnePlayerDriver {
         return texts;
     }
 
-    /** The first sprite under the entity drawn with the region (the boards' captions and buttons are private). */
+    /** The boards' captions and buttons are private: found by their region. */
     static Sprite find(final Entity pRoot, final ITextureRegion pRegion) {
         return (Sprite) find(pRoot, e -> e instanceof Sprite && ((Sprite) e).getTextureRegion() == pRegion);
     }
 
-    /** The first entity under the root (itself included) that passes the test. */
     static Entity find(final Entity pRoot, final Predicate<Entity> pTest) {
         if (pTest.test(pRoot)) {
             return pRoot;
@@ -56,7 +55,6 @@ final class OnePlayerDriver {
         return null;
     }
 
-    /** Whether the sprite and every parent of it are visible. */
     static boolean shown(final Entity pEntity) {
         for (Entity e = pEntity; e != null; e = e.getParent()) {
             if (!e.isVisible()) {
@@ -70,18 +68,13 @@ final class OnePlayerDriver {
         pActivity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
-    static OnePlayerGameScene scene() {
-        return (OnePlayerGameScene) SceneManager.getInstance().getCurrentScene();
-    }
-
-    /** Presses "1 player" (it acts on the press) and returns the new round's scene. */
+    /** Presses "1 player" (it acts on the press). */
     static OnePlayerGameScene pressOnePlayer(final GameActivity pActivity) {
         GameDriver.touch(pActivity, MotionEvent.ACTION_DOWN, 132, 180);
         GameDriver.waitUntil("the one-player scene", () -> SceneManager.getInstance().getCurrentScene() instanceof OnePlayerGameScene);
-        return scene();
+        return (OnePlayerGameScene) SceneManager.getInstance().getCurrentScene();
     }
 
-    /** Waits until the loading overlay is gone and the hook is ready to shoot. */
     static void waitForHud(final OnePlayerGameScene pScene) {
         GameDriver.waitUntil("the HUD", () -> OnePlayerGameScene.mLevelTimeText != null && pScene.mStaticHook.isVisible()
                 && pScene.mPlayerBombCountText != null);
@@ -93,21 +86,13 @@ final class OnePlayerDriver {
         return scene;
     }
 
-    /** The prop of the list whose centre is nearest the point. */
     static PropSprite prop(final List<PropSprite> pProps, final float pX, final float pY) {
-        PropSprite nearest = null;
-        for (final PropSprite p : pProps) {
-            if (nearest == null || Math.hypot(p.getX() - pX, p.getY() - pY) < Math.hypot(nearest.getX() - pX, nearest.getY() - pY)) {
-                nearest = p;
-            }
-        }
-        return nearest;
+        return pProps.stream().min(Comparator.comparingDouble(p -> Math.hypot(p.getX() - pX, p.getY() - pY))).get();
     }
 
     /**
-     * Shoots at the prop until the hook meets it (the prop dies), aiming from the rope's anchor:
-     * the hook's rotation r sends it along (-sin r, -cos r). A shot that meets something else or
-     * nothing is waited home and tried again.
+     * Shoots until the hook meets the prop (it dies): rotation r sends the hook from the rope's
+     * anchor along (-sin r, -cos r). A shot that meets else is waited home and tried again.
      */
     static void hit(final GameActivity pActivity, final OnePlayerGameScene pScene, final PropSprite pProp) {
         final float rotation = (float) Math.toDegrees(Math.atan2(pScene.mPlayer1.getX() - pProp.getX(), pScene.mPlayer1.getY() - 15 - pProp.getY()));
@@ -121,10 +106,7 @@ final class OnePlayerDriver {
         assertTrue("the hook met the prop", pProp.isDead());
     }
 
-    /**
-     * Catches Chapter1/Level1's diamond (600) and big golds (100 for the 70 px ones, 60 for the 44
-     * px ones; times 1 without upgrades) until the money reaches the sum, each waited home.
-     */
+    /** Catches Chapter1/Level1's diamond (600) and big golds (100, 60) until the money reaches the sum. */
     static void earn(final GameActivity pActivity, final OnePlayerGameScene pScene, final long pMoney) {
         final List<PropSprite> props = new ArrayList<>(pScene.mDiamonds);
         for (final float[] at : new float[][] {{523, 146}, {303, 166}, {100, 182}, {700, 172}, {183, 76}}) {
@@ -139,10 +121,8 @@ final class OnePlayerDriver {
         assertTrue(OnePlayerGameScene.mMoney >= pMoney);
     }
 
-    /** Waits until the idle hook's rotation is within a degree of the given one, then taps. */
     static void shootAt(final GameActivity pActivity, final OnePlayerGameScene pScene, final float pRotation) {
         GameDriver.waitUntil("the hook at " + pRotation, () -> pScene.mStaticHook.isVisible() && Math.abs(pScene.mStaticHook.getRotation() - pRotation) < 1.5f);
-        GameDriver.touch(pActivity, MotionEvent.ACTION_DOWN, 400, 240);
-        GameDriver.touch(pActivity, MotionEvent.ACTION_UP, 400, 240);
+        GameDriver.tap(pActivity, 400, 240);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.MotionEvent;
 
 import com.dalratia.manager.SceneManager;
 import com.dalratia.scene.MainMenuScene;
@@ -27,8 +26,7 @@ public class OnePlayerExitTest {
 
         OnePlayerDriver.back(activity);
         // Exit sits on the board (at 400, 240): 0.36 of its width across, 0.4 of its height up.
-        GameDriver.touch(activity, MotionEvent.ACTION_DOWN, 310, 208);
-        GameDriver.touch(activity, MotionEvent.ACTION_UP, 310, 208);
+        GameDriver.tap(activity, 310, 208);
         GameDriver.waitUntil("the main menu", () -> SceneManager.getInstance().getCurrentScene() instanceof MainMenuScene);
         assertEquals(SceneManager.SceneType.SCENE_MENU, SceneManager.getInstance().getCurrentSceneType());
         assertEquals(money, activity.getSharedPreferences(GameActivity.MYPREFS, Context.MODE_PRIVATE).getLong("money", 0));

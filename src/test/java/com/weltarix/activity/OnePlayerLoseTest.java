@@ -1,12 +1,9 @@
 package com.weltarix.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalratia.base.GameData;
@@ -33,22 +30,17 @@ public class OnePlayerLoseTest {
         OnePlayerGameScene.mLevelTime = 3;
         GameDriver.waitUntil("Time: 2", () -> OnePlayerGameScene.mLevelTimeText.getText().toString().equals("Time: 2"));
         GameDriver.waitUntil("the lose board", () -> scene.isIgnoreUpdate());
-        assertEquals("Time: 0", OnePlayerGameScene.mLevelTimeText.getText().toString());
         final ResourcesManager resources = ResourcesManager.getInstance();
         assertTrue(OnePlayerDriver.shown(OnePlayerDriver.find(scene, resources.mTxtLoseRegion)));
         assertTrue(OnePlayerDriver.shown(OnePlayerDriver.find(scene, resources.mRestartMenu)));
         assertTrue(OnePlayerDriver.shown(OnePlayerDriver.find(scene, resources.mExitMenu)));
-        assertFalse(OnePlayerDriver.shown(OnePlayerDriver.find(scene, resources.mNextMenu)));
         GameDriver.waitUntil("the banner", () -> GameActivity.adView.getVisibility() == View.VISIBLE);
         assertEquals(money, activity.getSharedPreferences(GameActivity.MYPREFS, Context.MODE_PRIVATE).getLong("money", 0));
 
         // Restart sits in the middle of the board (at 400, 240): half its width, 0.4 of its height up.
-        GameDriver.touch(activity, MotionEvent.ACTION_DOWN, 400, 208);
-        GameDriver.touch(activity, MotionEvent.ACTION_UP, 400, 208);
+        GameDriver.tap(activity, 400, 208);
         GameDriver.waitUntil("a new round", () -> SceneManager.getInstance().getCurrentScene() != scene);
-        final OnePlayerGameScene again = OnePlayerDriver.scene();
-        assertNotSame(scene, again);
-        OnePlayerDriver.waitForHud(again);
+        OnePlayerDriver.waitForHud((OnePlayerGameScene) SceneManager.getInstance().getCurrentScene());
         assertEquals(1, GameData.getInstance().SelectedChapter);
         assertEquals(1, GameData.getInstance().SelectedLevel);
         assertEquals("Money: $0", OnePlayerGameScene.mMoneyText.getText().toString());

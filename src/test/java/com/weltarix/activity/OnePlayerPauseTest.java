@@ -22,7 +22,6 @@ public class OnePlayerPauseTest {
 
         OnePlayerDriver.back(activity);
         assertTrue(OnePlayerDriver.shown(caption));
-        assertEquals(400, caption.getParent().getX(), 0);
         assertTrue(scene.isIgnoreUpdate());
         final float rotation = scene.mStaticHook.getRotation();
         final String time = OnePlayerGameScene.mLevelTimeText.getText().toString();

@@ -2,7 +2,6 @@ package com.weltarix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalratia.base.GameData;
@@ -37,6 +36,5 @@ public class OnePlayerStartTest {
 
         final float rotation = scene.mStaticHook.getRotation();
         GameDriver.waitUntil("the hook to swing", () -> Math.abs(scene.mStaticHook.getRotation() - rotation) > 20);
-        assertNotEquals(rotation, scene.mStaticHook.getRotation(), 1f);
     }
 }

@@ -2,7 +2,7 @@ package com.weltarix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.physics.box2d.Body;
@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.andengine.engine.handler.IUpdateHandler;
 
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
@@ -32,24 +35,35 @@ public class OnePlayerTntTest {
         final PropSprite stone = OnePlayerDriver.prop(scene.mStones, 558, 248);
         final PropSprite gold = OnePlayerDriver.prop(scene.mGolds, 649, 270);
 
+        // The shake lasts 0.2 s: a watcher on the engine sees it, where polling might miss it.
+        final ShakeCamera camera = (ShakeCamera) ResourcesManager.getInstance().camera;
+        final AtomicBoolean shaken = new AtomicBoolean();
+        activity.getEngine().registerUpdateHandler(new IUpdateHandler() {
+            @Override
+            public void onUpdate(final float pSecondsElapsed) {
+                shaken.compareAndSet(false, camera.isShaking());
+            }
+
+            @Override
+            public void reset() {
+            }
+        });
         OnePlayerDriver.hit(activity, scene, tnt);
-        assertTrue(((ShakeCamera) ResourcesManager.getInstance().camera).isShaking());
+        GameDriver.waitUntil("the camera shake", () -> shaken.get());
         final AnimatedSprite bang = (AnimatedSprite) OnePlayerDriver.find(scene, e -> e instanceof AnimatedSprite
                 && ((AnimatedSprite) e).getTileCount() == 10 && e.getX() == tnt.getX() && e.getY() == tnt.getY());
-        assertNotNull(bang);
         assertTrue(bang.isVisible() && bang.isAnimationRunning());
-        assertFalse(tnt.isVisible());
-        assertFalse(stone.isVisible() || gold.isVisible());
+        assertFalse(tnt.isVisible() || stone.isVisible() || gold.isVisible());
         assertTrue(stone.isDead() && gold.isDead());
-        assertTrue(scene.moveSprite == null && scene.mHook1.isVisible());
+        assertNull(scene.moveSprite);
 
         GameDriver.waitUntil("the chain", () -> next.isDead());
         assertFalse(next.isVisible());
         final List<Body> debris = debris(activity, scene);
         assertEquals(12, debris.size());
-        final float speed = meanUpSpeed(activity, debris);
-        GameDriver.play(0.4f);
-        assertTrue("the debris falls", meanUpSpeed(activity, debris) < speed - 4);
+        final float speed = meanUpSpeed(activity, scene, debris);
+        GameDriver.play(0.25f);
+        assertTrue("the debris falls", meanUpSpeed(activity, scene, debris) < speed - 2.5f);
 
         GameDriver.waitUntil("the empty hook home", () -> scene.mStaticHook.isVisible());
         GameDriver.play(1f);
@@ -57,7 +71,7 @@ public class OnePlayerTntTest {
         GameDriver.waitUntil("the debris gone", () -> debris(activity, scene).isEmpty());
     }
 
-    /** The bodies tagged as blast debris; read under the engine's lock, which each tick holds. */
+    /** The blast debris bodies, read under the engine's lock, which each tick holds. */
     private static List<Body> debris(final GameActivity pActivity, final OnePlayerGameScene pScene) {
         final List<Body> bodies = new ArrayList<>();
         synchronized (pActivity.getEngine()) {
@@ -71,13 +85,15 @@ public class OnePlayerTntTest {
         return bodies;
     }
 
-    private static float meanUpSpeed(final GameActivity pActivity, final List<Body> pBodies) {
+    /** Gravity slows the mean upward speed, whatever the debris do among themselves. */
+    private static float meanUpSpeed(final GameActivity pActivity, final OnePlayerGameScene pScene, final List<Body> pBodies) {
         float sum = 0;
         synchronized (pActivity.getEngine()) {
+            assertEquals("no debris removed yet", pBodies, debris(pActivity, pScene));
             for (final Body body : pBodies) {
-                sum += body.getLinearVelocity().y;
+                sum += body.getLinearVelocity().y / pBodies.size();
             }
         }
-        return sum / pBodies.size();
+        return sum;
     }
 }

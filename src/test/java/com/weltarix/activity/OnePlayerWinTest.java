@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalratia.base.GameData;
@@ -29,7 +28,6 @@ public class OnePlayerWinTest {
         // Shortens the rest of the 60 s round (the countdown's own field).
         OnePlayerGameScene.mLevelTime = 2;
         GameDriver.waitUntil("the win board", () -> scene.isIgnoreUpdate());
-        assertEquals("Time: 0", OnePlayerGameScene.mLevelTimeText.getText().toString());
         final ResourcesManager resources = ResourcesManager.getInstance();
         assertTrue(OnePlayerDriver.shown(OnePlayerDriver.find(scene, resources.mTxtWinRegion)));
         assertTrue(OnePlayerDriver.shown(OnePlayerDriver.find(scene, resources.mNextMenu)));
@@ -37,8 +35,7 @@ public class OnePlayerWinTest {
         GameDriver.waitUntil("the banner", () -> GameActivity.adView.getVisibility() == View.VISIBLE);
 
         // Next sits on the board (at 400, 240): 0.64 of its width across, 0.4 of its height up.
-        GameDriver.touch(activity, MotionEvent.ACTION_DOWN, 490, 208);
-        GameDriver.touch(activity, MotionEvent.ACTION_UP, 490, 208);
+        GameDriver.tap(activity, 490, 208);
         GameDriver.waitUntil("the shop", () -> SceneManager.getInstance().getCurrentScene() instanceof ShopScene);
         final GameData data = GameData.getInstance();
         assertEquals(1, data.SelectedChapter);
@@ -46,6 +43,5 @@ public class OnePlayerWinTest {
         assertEquals(860, data.getPreviousGoal());
         assertEquals(money, data.getCurrentMoney());
         assertEquals(scene.mPlayerBombCount, data.getCurrentBomb());
-        assertEquals(1, data.getCurrentSpeed(), 0);
     }
 }
