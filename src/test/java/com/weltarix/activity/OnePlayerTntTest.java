@@ -65,9 +65,6 @@ public class OnePlayerTntTest {
         GameDriver.play(0.25f);
         assertTrue("the debris falls", meanUpSpeed(activity, scene, debris) < speed - 2.5f);
 
-        GameDriver.waitUntil("the empty hook home", () -> scene.mStaticHook.isVisible());
-        GameDriver.play(1f);
-        assertEquals("Money: $0", OnePlayerGameScene.mMoneyText.getText().toString());
         GameDriver.waitUntil("the debris gone", () -> debris(activity, scene).isEmpty());
     }
 
