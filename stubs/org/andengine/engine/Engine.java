@@ -58,10 +58,6 @@ public class Engine implements View.OnTouchListener {
         updateThread.start();
     }
 
-    public EngineOptions getEngineOptions() {
-        return this.mEngineOptions;
-    }
-
     public Camera getCamera() {
         return this.mCamera;
     }
@@ -92,10 +88,6 @@ public class Engine implements View.OnTouchListener {
 
     public VertexBufferObjectManager getVertexBufferObjectManager() {
         return this.mVertexBufferObjectManager;
-    }
-
-    public boolean isRunning() {
-        return this.mRunning;
     }
 
     public synchronized void start() {

@@ -58,14 +58,6 @@ public class Entity {
         return this.mY;
     }
 
-    public void setX(final float pX) {
-        this.setPosition(pX, this.mY);
-    }
-
-    public void setY(final float pY) {
-        this.setPosition(this.mX, pY);
-    }
-
     public void setPosition(final float pX, final float pY) {
         this.mX = pX;
         this.mY = pY;
@@ -77,14 +69,6 @@ public class Entity {
 
     public float getHeight() {
         return this.mHeight;
-    }
-
-    public void setWidth(final float pWidth) {
-        this.mWidth = pWidth;
-    }
-
-    public void setHeight(final float pHeight) {
-        this.mHeight = pHeight;
     }
 
     public void setSize(final float pWidth, final float pHeight) {
@@ -104,10 +88,6 @@ public class Entity {
         return this.mScaleX;
     }
 
-    public float getScaleY() {
-        return this.mScaleY;
-    }
-
     public void setScale(final float pScale) {
         this.setScale(pScale, pScale);
     }
@@ -124,10 +104,6 @@ public class Entity {
 
     public void setAnchorCenterX(final float pAnchorCenterX) {
         this.mAnchorCenterX = pAnchorCenterX;
-    }
-
-    public void setAnchorCenterY(final float pAnchorCenterY) {
-        this.mAnchorCenterY = pAnchorCenterY;
     }
 
     public float getAlpha() {

@@ -11,10 +11,6 @@ public class Music {
         this.mAssetPath = pAssetPath;
     }
 
-    public String getAssetPath() {
-        return this.mAssetPath;
-    }
-
     public boolean isPlaying() {
         return this.mPlaying;
     }

@@ -11,10 +11,6 @@ public class Sound {
         this.mAssetPath = pAssetPath;
     }
 
-    public String getAssetPath() {
-        return this.mAssetPath;
-    }
-
     public float getVolume() {
         return this.mVolume;
     }

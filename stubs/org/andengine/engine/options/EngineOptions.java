@@ -37,10 +37,6 @@ public class EngineOptions {
         return this.mTouchOptions;
     }
 
-    public WakeLockOptions getWakeLockOptions() {
-        return this.mWakeLockOptions;
-    }
-
     public EngineOptions setWakeLockOptions(final WakeLockOptions pWakeLockOptions) {
         this.mWakeLockOptions = pWakeLockOptions;
         return this;
@@ -50,17 +46,9 @@ public class EngineOptions {
         private boolean mNeedsMusic;
         private boolean mNeedsSound;
 
-        public boolean needsMusic() {
-            return this.mNeedsMusic;
-        }
-
         public AudioOptions setNeedsMusic(final boolean pNeedsMusic) {
             this.mNeedsMusic = pNeedsMusic;
             return this;
-        }
-
-        public boolean needsSound() {
-            return this.mNeedsSound;
         }
 
         public AudioOptions setNeedsSound(final boolean pNeedsSound) {
@@ -88,10 +76,6 @@ public class EngineOptions {
 
     public static class TouchOptions {
         private boolean mNeedsMultiTouch;
-
-        public boolean needsMultiTouch() {
-            return this.mNeedsMultiTouch;
-        }
 
         public TouchOptions setNeedsMultiTouch(final boolean pNeedsMultiTouch) {
             this.mNeedsMultiTouch = pNeedsMultiTouch;

@@ -23,10 +23,6 @@ public class Line extends Shape {
         return this.mY2;
     }
 
-    public float getLineWidth() {
-        return this.mLineWidth;
-    }
-
     public void setLineWidth(final float pLineWidth) {
         this.mLineWidth = pLineWidth;
     }

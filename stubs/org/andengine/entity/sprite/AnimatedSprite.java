@@ -52,15 +52,6 @@ public class AnimatedSprite extends Sprite {
         this.mAnimationRunning = true;
     }
 
-    public void stopAnimation() {
-        this.mAnimationRunning = false;
-    }
-
-    public void stopAnimation(final int pTileIndex) {
-        this.mAnimationRunning = false;
-        this.mCurrentTileIndex = pTileIndex;
-    }
-
     @Override
     protected void onManagedUpdate(final float pSecondsElapsed) {
         super.onManagedUpdate(pSecondsElapsed);

@@ -35,10 +35,6 @@ public class Sprite extends Shape {
         return this.mFlippedVertical;
     }
 
-    public void setFlippedVertical(final boolean pFlippedVertical) {
-        this.mFlippedVertical = pFlippedVertical;
-    }
-
     @Override
     public void reset() {
         super.reset();

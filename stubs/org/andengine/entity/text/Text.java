@@ -21,10 +21,6 @@ public class Text extends Shape {
         this(pX, pY, pFont, pText, pText.length(), pVertexBufferObjectManager);
     }
 
-    public Font getFont() {
-        return this.mFont;
-    }
-
     public CharSequence getText() {
         return this.mText;
     }

@@ -44,12 +44,4 @@ public class TouchEvent {
     public boolean isActionUp() {
         return this.mAction == ACTION_UP;
     }
-
-    public boolean isActionMove() {
-        return this.mAction == ACTION_MOVE;
-    }
-
-    public boolean isActionCancel() {
-        return this.mAction == ACTION_CANCEL;
-    }
 }

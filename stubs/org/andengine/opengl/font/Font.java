@@ -16,14 +16,6 @@ public class Font {
         this.mSize = pSize;
     }
 
-    public ITexture getTexture() {
-        return this.mTexture;
-    }
-
-    public Typeface getTypeface() {
-        return this.mTypeface;
-    }
-
     public float getSize() {
         return this.mSize;
     }

@@ -18,10 +18,6 @@ public class InterstitialAd {
     public InterstitialAd(final Context pContext) {
     }
 
-    public String getAdUnitId() {
-        return this.mAdUnitId;
-    }
-
     public void setAdUnitId(final String pAdUnitId) {
         this.mAdUnitId = pAdUnitId;
     }

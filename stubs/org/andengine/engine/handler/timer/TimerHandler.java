@@ -20,10 +20,6 @@ public class TimerHandler implements IUpdateHandler {
         this.mTimerCallback = pTimerCallback;
     }
 
-    public boolean isTimerCallbackTriggered() {
-        return this.mTimerCallbackTriggered;
-    }
-
     @Override
     public void onUpdate(final float pSecondsElapsed) {
         if (this.mAutoReset) {

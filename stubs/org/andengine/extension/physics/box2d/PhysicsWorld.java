@@ -48,10 +48,6 @@ public class PhysicsWorld implements IUpdateHandler {
         }
     }
 
-    public World getWorld() {
-        return this.mWorld;
-    }
-
     public PhysicsConnectorManager getPhysicsConnectorManager() {
         return this.mPhysicsConnectorManager;
     }

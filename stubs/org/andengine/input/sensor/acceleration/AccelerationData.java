@@ -18,10 +18,6 @@ public class AccelerationData {
         return this.mValues[1];
     }
 
-    public float getZ() {
-        return this.mValues[2];
-    }
-
     public int getAccuracy() {
         return this.mAccuracy;
     }
