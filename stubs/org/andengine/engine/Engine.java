@@ -12,7 +12,6 @@ import android.view.View;
 import java.util.ArrayList;
 
 import org.andengine.audio.music.MusicManager;
-import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
@@ -23,14 +22,11 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Engine implements View.OnTouchListener {
-    private static final int UPDATES_PER_SECOND_DEFAULT = 60;
-
     private final EngineOptions mEngineOptions;
     private final Camera mCamera;
     private final TextureManager mTextureManager = new TextureManager();
     private final FontManager mFontManager = new FontManager();
     private final MusicManager mMusicManager = new MusicManager();
-    private final SoundManager mSoundManager = new SoundManager();
     private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
     private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
     private final ArrayList<Runnable> mRunnables = new ArrayList<Runnable>();
@@ -39,10 +35,6 @@ public class Engine implements View.OnTouchListener {
     private volatile Scene mScene;
     private volatile boolean mRunning;
     private long mLastTickNanos;
-
-    public Engine(final EngineOptions pEngineOptions) {
-        this(pEngineOptions, UPDATES_PER_SECOND_DEFAULT);
-    }
 
     protected Engine(final EngineOptions pEngineOptions, final int pUpdatesPerSecond) {
         this.mEngineOptions = pEngineOptions;
@@ -56,10 +48,6 @@ public class Engine implements View.OnTouchListener {
         }, "UpdateThread");
         updateThread.setDaemon(true);
         updateThread.start();
-    }
-
-    public Camera getCamera() {
-        return this.mCamera;
     }
 
     public Scene getScene() {
@@ -80,10 +68,6 @@ public class Engine implements View.OnTouchListener {
 
     public MusicManager getMusicManager() {
         return this.mMusicManager;
-    }
-
-    public SoundManager getSoundManager() {
-        return this.mSoundManager;
     }
 
     public VertexBufferObjectManager getVertexBufferObjectManager() {
@@ -110,12 +94,6 @@ public class Engine implements View.OnTouchListener {
     public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
         synchronized (this.mUpdateHandlers) {
             this.mUpdateHandlers.remove(pUpdateHandler);
-        }
-    }
-
-    public void clearUpdateHandlers() {
-        synchronized (this.mUpdateHandlers) {
-            this.mUpdateHandlers.clear();
         }
     }
 

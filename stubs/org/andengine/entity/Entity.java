@@ -29,7 +29,6 @@ public class Entity {
     protected boolean mCullingEnabled;
     protected int mZIndex;
     protected Entity mParent;
-    protected Object mUserData;
     protected boolean mDisposed;
     protected final ArrayList<Entity> mChildren = new ArrayList<Entity>();
     private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
@@ -106,10 +105,6 @@ public class Entity {
         this.mAnchorCenterX = pAnchorCenterX;
     }
 
-    public float getAlpha() {
-        return this.mColor.getAlpha();
-    }
-
     public void setAlpha(final float pAlpha) {
         this.mColor.set(this.mColor.getRed(), this.mColor.getGreen(), this.mColor.getBlue(), pAlpha);
     }
@@ -124,10 +119,6 @@ public class Entity {
 
     public void setColor(final float pRed, final float pGreen, final float pBlue) {
         this.mColor.set(pRed, pGreen, pBlue, this.mColor.getAlpha());
-    }
-
-    public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-        this.mColor.set(pRed, pGreen, pBlue, pAlpha);
     }
 
     public boolean isVisible() {
@@ -146,28 +137,12 @@ public class Entity {
         this.mIgnoreUpdate = pIgnoreUpdate;
     }
 
-    public boolean isCullingEnabled() {
-        return this.mCullingEnabled;
-    }
-
     public void setCullingEnabled(final boolean pCullingEnabled) {
         this.mCullingEnabled = pCullingEnabled;
     }
 
-    public int getZIndex() {
-        return this.mZIndex;
-    }
-
     public void setZIndex(final int pZIndex) {
         this.mZIndex = pZIndex;
-    }
-
-    public Object getUserData() {
-        return this.mUserData;
-    }
-
-    public void setUserData(final Object pUserData) {
-        this.mUserData = pUserData;
     }
 
     // ---------------------------------------------
@@ -339,10 +314,6 @@ public class Entity {
                 child.reset();
             }
         }
-    }
-
-    public boolean isDisposed() {
-        return this.mDisposed;
     }
 
     /** Marks the entity as done with; nothing is drawn, so there are no buffers to free. */

@@ -28,10 +28,6 @@ public class Music {
         this.mPlaying = true;
     }
 
-    public boolean isLooping() {
-        return this.mLooping;
-    }
-
     public void setLooping(final boolean pLooping) {
         this.mLooping = pLooping;
     }

@@ -11,16 +11,8 @@ public class Sound {
         this.mAssetPath = pAssetPath;
     }
 
-    public float getVolume() {
-        return this.mVolume;
-    }
-
     public void setVolume(final float pVolume) {
         this.mVolume = pVolume;
-    }
-
-    public float getRate() {
-        return this.mRate;
     }
 
     public void setRate(final float pRate) {
@@ -29,9 +21,5 @@ public class Sound {
 
     public synchronized void play() {
         this.mPlayCount++;
-    }
-
-    public int getPlayCount() {
-        return this.mPlayCount;
     }
 }

@@ -22,9 +22,4 @@ public class AlphaModifier extends DurationEntityModifier {
     protected void onSetValue(final Entity pEntity, final float pPercentage) {
         pEntity.setAlpha(between(this.mFromAlpha, this.mToAlpha, pPercentage));
     }
-
-    @Override
-    public AlphaModifier deepCopy() {
-        return new AlphaModifier(this.mDuration, this.mFromAlpha, this.mToAlpha, this.mEaseFunction);
-    }
 }

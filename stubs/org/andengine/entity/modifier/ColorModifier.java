@@ -25,9 +25,4 @@ public class ColorModifier extends DurationEntityModifier {
                 between(this.mFromColor.getGreen(), this.mToColor.getGreen(), pPercentage),
                 between(this.mFromColor.getBlue(), this.mToColor.getBlue(), pPercentage));
     }
-
-    @Override
-    public ColorModifier deepCopy() {
-        return new ColorModifier(this.mDuration, this.mFromColor, this.mToColor, this.mEaseFunction);
-    }
 }

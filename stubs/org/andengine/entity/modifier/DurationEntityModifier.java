@@ -46,11 +46,6 @@ public abstract class DurationEntityModifier implements IEntityModifier {
         this.mFinished = false;
     }
 
-    @Override
-    public float getDuration() {
-        return this.mDuration;
-    }
-
     protected static float between(final float pFrom, final float pTo, final float pPercentage) {
         return pFrom + (pTo - pFrom) * pPercentage;
     }

@@ -10,8 +10,4 @@ public interface IEntityModifier {
     boolean isFinished();
 
     void reset();
-
-    float getDuration();
-
-    IEntityModifier deepCopy();
 }

@@ -18,14 +18,6 @@ public class LoopEntityModifier implements IEntityModifier {
     private final int mLoopCount;
     private int mLoop;
 
-    public LoopEntityModifier(final IEntityModifier pModifier) {
-        this(pModifier, LOOP_CONTINUOUS);
-    }
-
-    public LoopEntityModifier(final IEntityModifier pModifier, final int pLoopCount) {
-        this(null, pLoopCount, null, pModifier);
-    }
-
     public LoopEntityModifier(final IEntityModifierListener pEntityModifierListener, final int pLoopCount, final ILoopEntityModifierListener pLoopModifierListener, final IEntityModifier pModifier) {
         this.mModifier = pModifier;
         this.mLoopCount = pLoopCount;
@@ -58,15 +50,5 @@ public class LoopEntityModifier implements IEntityModifier {
     public void reset() {
         this.mLoop = 0;
         this.mModifier.reset();
-    }
-
-    @Override
-    public float getDuration() {
-        return this.mLoopCount == LOOP_CONTINUOUS ? Float.POSITIVE_INFINITY : this.mModifier.getDuration() * this.mLoopCount;
-    }
-
-    @Override
-    public LoopEntityModifier deepCopy() {
-        return new LoopEntityModifier(this.mModifier.deepCopy(), this.mLoopCount);
     }
 }

@@ -35,22 +35,4 @@ public class ParallelEntityModifier implements IEntityModifier {
             modifier.reset();
         }
     }
-
-    @Override
-    public float getDuration() {
-        float duration = 0;
-        for (final IEntityModifier modifier : this.mModifiers) {
-            duration = Math.max(duration, modifier.getDuration());
-        }
-        return duration;
-    }
-
-    @Override
-    public ParallelEntityModifier deepCopy() {
-        final IEntityModifier[] copies = new IEntityModifier[this.mModifiers.length];
-        for (int i = 0; i < copies.length; i++) {
-            copies[i] = this.mModifiers[i].deepCopy();
-        }
-        return new ParallelEntityModifier(copies);
-    }
 }

@@ -22,9 +22,4 @@ public class ScaleModifier extends DurationEntityModifier {
     protected void onSetValue(final Entity pEntity, final float pPercentage) {
         pEntity.setScale(between(this.mFromScale, this.mToScale, pPercentage));
     }
-
-    @Override
-    public ScaleModifier deepCopy() {
-        return new ScaleModifier(this.mDuration, this.mFromScale, this.mToScale, this.mEaseFunction);
-    }
 }

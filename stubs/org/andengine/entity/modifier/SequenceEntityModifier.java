@@ -37,22 +37,4 @@ public class SequenceEntityModifier implements IEntityModifier {
             modifier.reset();
         }
     }
-
-    @Override
-    public float getDuration() {
-        float duration = 0;
-        for (final IEntityModifier modifier : this.mModifiers) {
-            duration += modifier.getDuration();
-        }
-        return duration;
-    }
-
-    @Override
-    public SequenceEntityModifier deepCopy() {
-        final IEntityModifier[] copies = new IEntityModifier[this.mModifiers.length];
-        for (int i = 0; i < copies.length; i++) {
-            copies[i] = this.mModifiers[i].deepCopy();
-        }
-        return new SequenceEntityModifier(copies);
-    }
 }

@@ -26,10 +26,6 @@ public class SpriteParticleSystem extends Entity {
         return this.mParticleEmitter;
     }
 
-    public boolean isParticlesSpawnEnabled() {
-        return this.mParticlesSpawnEnabled;
-    }
-
     public void setParticlesSpawnEnabled(final boolean pParticlesSpawnEnabled) {
         this.mParticlesSpawnEnabled = pParticlesSpawnEnabled;
     }

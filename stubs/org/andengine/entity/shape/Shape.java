@@ -7,15 +7,8 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public abstract class Shape extends Entity implements ITouchArea {
-    protected final VertexBufferObjectManager mVertexBufferObjectManager;
-
     public Shape(final float pX, final float pY, final float pWidth, final float pHeight, final VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY, pWidth, pHeight);
-        this.mVertexBufferObjectManager = pVertexBufferObjectManager;
-    }
-
-    public VertexBufferObjectManager getVertexBufferObjectManager() {
-        return this.mVertexBufferObjectManager;
     }
 
     @Override

@@ -35,10 +35,6 @@ public class AnimatedSprite extends Sprite {
         return this.mAnimationRunning;
     }
 
-    public void animate(final long pFrameDurationEach) {
-        this.animate(pFrameDurationEach, true);
-    }
-
     public void animate(final long pFrameDurationEach, final boolean pLoop) {
         this.animate(pFrameDurationEach, pLoop ? -1 : 0);
     }

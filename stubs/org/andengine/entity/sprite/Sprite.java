@@ -8,7 +8,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Sprite extends Shape {
     protected final ITextureRegion mTextureRegion;
     protected boolean mFlippedHorizontal;
-    protected boolean mFlippedVertical;
 
     public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
         this(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion, pVertexBufferObjectManager);
@@ -23,22 +22,13 @@ public class Sprite extends Shape {
         return this.mTextureRegion;
     }
 
-    public boolean isFlippedHorizontal() {
-        return this.mFlippedHorizontal;
-    }
-
     public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
         this.mFlippedHorizontal = pFlippedHorizontal;
-    }
-
-    public boolean isFlippedVertical() {
-        return this.mFlippedVertical;
     }
 
     @Override
     public void reset() {
         super.reset();
         this.mFlippedHorizontal = false;
-        this.mFlippedVertical = false;
     }
 }

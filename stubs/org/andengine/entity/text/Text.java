@@ -17,10 +17,6 @@ public class Text extends Shape {
         this.setText(pText);
     }
 
-    public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final VertexBufferObjectManager pVertexBufferObjectManager) {
-        this(pX, pY, pFont, pText, pText.length(), pVertexBufferObjectManager);
-    }
-
     public CharSequence getText() {
         return this.mText;
     }

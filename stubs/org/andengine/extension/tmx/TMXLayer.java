@@ -7,14 +7,7 @@ package org.andengine.extension.tmx;
 import org.andengine.entity.Entity;
 
 public class TMXLayer extends Entity {
-    private final String mName;
-
-    public TMXLayer(final String pName, final float pWidth, final float pHeight) {
+    public TMXLayer(final float pWidth, final float pHeight) {
         super(pWidth * 0.5f, pHeight * 0.5f, pWidth, pHeight);
-        this.mName = pName;
-    }
-
-    public String getName() {
-        return this.mName;
     }
 }

@@ -46,9 +46,9 @@ public class TMXLoader {
             final TMXTiledMap tmxTiledMap = new TMXTiledMap();
             for (final Element e : TMXLoader.getChildren(map, null)) {
                 if (e.getTagName().equals("layer")) {
-                    tmxTiledMap.getTMXLayers().add(new TMXLayer(e.getAttribute("name"), TMXLoader.getInt(e, "width") * tileWidth, TMXLoader.getInt(e, "height") * tileHeight));
+                    tmxTiledMap.getTMXLayers().add(new TMXLayer(TMXLoader.getInt(e, "width") * tileWidth, TMXLoader.getInt(e, "height") * tileHeight));
                 } else if (e.getTagName().equals("objectgroup")) {
-                    final TMXObjectGroup group = new TMXObjectGroup(e.getAttribute("name"));
+                    final TMXObjectGroup group = new TMXObjectGroup();
                     TMXLoader.readProperties(e, group.getTMXObjectGroupProperties());
                     for (final Element o : TMXLoader.getChildren(e, "object")) {
                         final TMXObject object = new TMXObject(TMXLoader.getInt(o, "x"), TMXLoader.getInt(o, "y"), TMXLoader.getInt(o, "width"), TMXLoader.getInt(o, "height"));

@@ -4,17 +4,8 @@ package org.andengine.extension.tmx;
 import java.util.ArrayList;
 
 public class TMXObjectGroup {
-    private final String mName;
     private final ArrayList<TMXProperty> mTMXObjectGroupProperties = new ArrayList<TMXProperty>();
     private final ArrayList<TMXObject> mTMXObjects = new ArrayList<TMXObject>();
-
-    public TMXObjectGroup(final String pName) {
-        this.mName = pName;
-    }
-
-    public String getName() {
-        return this.mName;
-    }
 
     /** In file order. */
     public ArrayList<TMXProperty> getTMXObjectGroupProperties() {

@@ -19,10 +19,7 @@ import android.widget.FrameLayout;
 
 import java.io.IOException;
 
-import org.andengine.audio.music.MusicManager;
-import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.Engine;
-import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.sensor.acceleration.AccelerationData;
 import org.andengine.input.sensor.acceleration.IAccelerationListener;
@@ -44,11 +41,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
         super.onCreate(pSavedInstanceState);
         this.mEngine = this.onCreateEngine(this.onCreateEngineOptions());
         this.onSetContentView();
-    }
-
-    @Override
-    public Engine onCreateEngine(final EngineOptions pEngineOptions) {
-        return new Engine(pEngineOptions);
     }
 
     protected void onSetContentView() {
@@ -143,20 +135,8 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
         return this.mEngine.getFontManager();
     }
 
-    public MusicManager getMusicManager() {
-        return this.mEngine.getMusicManager();
-    }
-
-    public SoundManager getSoundManager() {
-        return this.mEngine.getSoundManager();
-    }
-
     public VertexBufferObjectManager getVertexBufferObjectManager() {
         return this.mEngine.getVertexBufferObjectManager();
-    }
-
-    public void runOnUpdateThread(final Runnable pRunnable) {
-        this.mEngine.runOnUpdateThread(pRunnable);
     }
 
     /** Registers an accelerometer listener that hands each reading on; false when the device has no accelerometer. */
@@ -170,12 +150,12 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
         this.mAccelerationSensorListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(final SensorEvent pEvent) {
-                pAccelerationListener.onAccelerationChanged(new AccelerationData(pEvent.values, pEvent.accuracy));
+                pAccelerationListener.onAccelerationChanged(new AccelerationData(pEvent.values));
             }
 
             @Override
             public void onAccuracyChanged(final Sensor pSensor, final int pAccuracy) {
-                pAccelerationListener.onAccelerationAccuracyChanged(new AccelerationData(new float[3], pAccuracy));
+                pAccelerationListener.onAccelerationAccuracyChanged(new AccelerationData(new float[3]));
             }
         };
         return sensorManager.registerListener(this.mAccelerationSensorListener, accelerometer, SensorManager.SENSOR_DELAY_GAME);

@@ -12,14 +12,6 @@ public final class AdSize {
         this.mHeight = pHeight;
     }
 
-    public int getWidth() {
-        return this.mWidth;
-    }
-
-    public int getHeight() {
-        return this.mHeight;
-    }
-
     @Override
     public String toString() {
         return this.mWidth + "x" + this.mHeight;

@@ -28,10 +28,6 @@ public class PhysicsConnector implements IUpdateHandler {
         return this.mShape;
     }
 
-    public Body getBody() {
-        return this.mBody;
-    }
-
     @Override
     public void onUpdate(final float pSecondsElapsed) {
         if (this.mUpdatePosition) {

@@ -1,13 +1,11 @@
-/* Stand-in for AndEngine's AccelerationData: one accelerometer reading and its accuracy. */
+/* Stand-in for AndEngine's AccelerationData: one accelerometer reading. */
 package org.andengine.input.sensor.acceleration;
 
 public class AccelerationData {
     private final float[] mValues;
-    private final int mAccuracy;
 
-    public AccelerationData(final float[] pValues, final int pAccuracy) {
+    public AccelerationData(final float[] pValues) {
         this.mValues = pValues.clone();
-        this.mAccuracy = pAccuracy;
     }
 
     public float getX() {
@@ -16,9 +14,5 @@ public class AccelerationData {
 
     public float getY() {
         return this.mValues[1];
-    }
-
-    public int getAccuracy() {
-        return this.mAccuracy;
     }
 }

@@ -23,8 +23,4 @@ public class TextureRegion implements ITextureRegion {
     public float getHeight() {
         return this.mHeight;
     }
-
-    public TextureRegion deepCopy() {
-        return new TextureRegion(this.mTexture, this.mWidth, this.mHeight);
-    }
 }

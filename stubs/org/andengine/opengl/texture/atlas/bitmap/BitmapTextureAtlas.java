@@ -18,14 +18,6 @@ public class BitmapTextureAtlas implements ITexture {
         this.mHeight = pHeight;
     }
 
-    public int getWidth() {
-        return this.mWidth;
-    }
-
-    public int getHeight() {
-        return this.mHeight;
-    }
-
     /* Refuses an image at (pX, pY) of the given size that would reach past the atlas. */
     void checkFits(final String pAssetPath, final int pX, final int pY, final int pWidth, final int pHeight) {
         if (pX < 0 || pY < 0 || pX + pWidth > this.mWidth || pY + pHeight > this.mHeight) {
@@ -42,10 +34,5 @@ public class BitmapTextureAtlas implements ITexture {
     @Override
     public void unload() {
         this.mLoadedToHardware = false;
-    }
-
-    @Override
-    public boolean isLoadedToHardware() {
-        return this.mLoadedToHardware;
     }
 }
