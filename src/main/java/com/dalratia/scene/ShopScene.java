@@ -91,6 +91,8 @@ public class ShopScene extends BaseScene implements IOnSceneTouchListener,
 				}
 				if (pSceneTouchEvent.isActionUp()) {
 					setScale(0.9f);
+					// One release pays and grants: the button takes no more touches.
+					unregisterTouchArea(playbutton);
 
 					SFXManager.playsPaySound(1.0f, 1.0f);
 					// Money is written to GameData before activeProps and before the scene timer

@@ -3,6 +3,8 @@ package com.weltarix.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.dalratia.base.GameData;
 import com.dalratia.manager.SceneManager;
 import com.dalratia.scene.OnePlayerGameScene;
@@ -27,7 +29,11 @@ public class ShopPlayTest {
             GameDriver.waitUntil("item bought", () -> !ShopDriver.items(shop)[bought].isVisible());
             spent += ShopDriver.costs(shop)[bought];
         }
-        GameDriver.tap(activity, 750, 435);
+        // Released twice in a row, as a double tap does: the purchases are granted once.
+        for (int release = 0; release < 2; release++) {
+            GameDriver.touch(activity, MotionEvent.ACTION_DOWN, 750, 435);
+            GameDriver.touch(activity, MotionEvent.ACTION_UP, 750, 435);
+        }
         GameDriver.waitUntil("the next level", () -> SceneManager.getInstance().getCurrentScene() instanceof OnePlayerGameScene);
 
         final GameData data = GameData.getInstance();
