@@ -143,7 +143,8 @@ public class SceneManager {
 	}
 
 	public void loadMenuScene(final Engine mEngine) {
-
+		if (menuScene != null)
+			disposeMenuScene();
 		menuScene = new MainMenuScene();
 		setScene(menuScene);
 

@@ -262,7 +262,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
 
 	@Override
 	public void disposeScene() {
-
+		mADboard.unload();
 	}
 
 	private void createBackground() {

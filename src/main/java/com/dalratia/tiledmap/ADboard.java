@@ -1,5 +1,6 @@
 package com.dalratia.tiledmap;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -150,7 +151,12 @@ public class ADboard extends Rectangle{
 					// Every tile shares this one field and builds a fresh Intent on each release.
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.example.promo.one"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// No app handles market links: the tap is only logged.
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -170,7 +176,11 @@ public class ADboard extends Rectangle{
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.example.promo.two"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -190,7 +200,11 @@ public class ADboard extends Rectangle{
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.example.promo.three"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -208,7 +222,11 @@ public class ADboard extends Rectangle{
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.example.promo.four"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -226,7 +244,11 @@ public class ADboard extends Rectangle{
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.example.promo.five"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -244,7 +266,11 @@ public class ADboard extends Rectangle{
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.example.promo.six"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -263,7 +289,11 @@ public class ADboard extends Rectangle{
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.example.promo.seven"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -281,7 +311,11 @@ public class ADboard extends Rectangle{
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.example.promo.eight"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -299,7 +333,11 @@ public class ADboard extends Rectangle{
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.example.promo.nine"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -317,7 +355,11 @@ public class ADboard extends Rectangle{
 					this.setScale(1.0f);
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.example.promo.ten"));
-					ResourcesManager.getInstance().activity.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -329,20 +371,28 @@ public class ADboard extends Rectangle{
 	}
 	
 	/**
-	 * Slides 300 units down over one second from the current position. Because the slide is
-	 * relative, each show must be matched by a hide to return home.
+	 * Slides over one second from the current position to 300 units below home, just above the
+	 * screen (where MainMenuScene puts it); hideADBoard slides it back home.
 	 */
 	private void showADBoard()
 	{
 		// Stops any slide still running so two modifiers do not move the container at once.
 		this.clearEntityModifiers();
-		this.registerEntityModifier(new MoveModifier(1, this.getX(),this.getY() ,this.getX(), this.getY() - 300,EaseStrongOut.getInstance()));
+		this.registerEntityModifier(new MoveModifier(1, this.getX(),this.getY() ,this.getX(), 480 + this.getHeight() * 0.5f - 300,EaseStrongOut.getInstance()));
 	}
 	
 	private void hideADBoard()
 	{
 		this.clearEntityModifiers();
-		this.registerEntityModifier(new MoveModifier(1, this.getX(), this.getY() ,this.getX(), this.getY() + 300,EaseStrongOut.getInstance()));
+		this.registerEntityModifier(new MoveModifier(1, this.getX(), this.getY() ,this.getX(), 480 + this.getHeight() * 0.5f,EaseStrongOut.getInstance()));
+	}
+	
+	/**
+	 * Frees the atlas that init loaded, once the menu that holds this board is disposed.
+	 */
+	public void unload()
+	{
+		GamesTextureAtlas.unload();
 	}
 	
 	/**
@@ -359,8 +409,8 @@ public class ADboard extends Rectangle{
 			menuBKSprite.setPosition(400, 240);
 			menuBKSprite.setScale(800 / menuBKSprite.getWidth(),480 / menuBKSprite.getHeight());
 			menuBoardSprite.clearEntityModifiers();
-			// Unlike the container, the board uses fixed endpoints: from just above the screen
-			// down to the vertical centre.
+			// Unlike the container, the board also starts from a fixed point: from just above the
+			// screen down to the vertical centre.
 			menuBoardSprite.registerEntityModifier(new MoveModifier(1,menuBoardSprite.getX(), 480 + menuBoardSprite.getHeight() * 0.5f,
 									menuBoardSprite.getX(), 240,EaseStrongOut.getInstance()));
 			showADBoard();

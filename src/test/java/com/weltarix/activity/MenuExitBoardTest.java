@@ -34,5 +34,12 @@ public class MenuExitBoardTest {
         assertEquals(SceneManager.SceneType.SCENE_MENU, SceneManager.getInstance().getCurrentSceneType());
         assertEquals(1, GameData.getInstance().getGameType());
         GameDriver.waitUntil("the board back above the screen", () -> Math.abs(board.getY() - 630) < 0.01f);
+
+        // Shown and hidden again before the one-second slide ends: the promo tiles still go home.
+        final Entity tiles = ResourcesManager.getInstance().camera.getHUD().getChildByIndex(2);
+        GameDriver.tap(activity, 768, 448);
+        OnePlayerDriver.back(activity);
+        GameDriver.play(1.5f);
+        assertEquals(480 + 64, tiles.getY(), 0.01f);
     }
 }

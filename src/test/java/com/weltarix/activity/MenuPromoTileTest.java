@@ -32,5 +32,11 @@ public class MenuPromoTileTest {
         });
         assertEquals(Intent.ACTION_VIEW, started.get().getAction());
         assertEquals("market://details?id=com.example.promo.one", started.get().getDataString());
+
+        // With no app for market links the tap is only logged, and the menu goes on.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        GameDriver.tap(activity, 75, 384.8f);
+        OnePlayerDriver.back(activity);
+        GameDriver.waitUntil("the promo tiles back up", () -> Math.abs(tiles.getY() - 544) < 0.01f);
     }
 }
