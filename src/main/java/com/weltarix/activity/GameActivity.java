@@ -31,7 +31,6 @@ import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.engine.options.WakeLockOptions;
 import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
 import org.andengine.entity.scene.Scene;
-import org.andengine.extension.physics.box2d.util.Vector2Pool;
 import org.andengine.input.sensor.acceleration.AccelerationData;
 import org.andengine.input.sensor.acceleration.IAccelerationListener;
 import org.andengine.input.touch.controller.MultiTouch;
@@ -340,8 +339,8 @@ public class GameActivity extends BaseGameActivity implements IAccelerationListe
 
     @Override
     public void onAccelerationChanged(AccelerationData pAccelerationData) {
-        gravity = Vector2Pool.obtain(pAccelerationData.getX(), pAccelerationData.getY());
-        Vector2Pool.recycle(gravity);
+        // A vector of its own: one from Vector2Pool would be handed out again while kept here.
+        gravity = new Vector2(pAccelerationData.getX(), pAccelerationData.getY());
 
     }
 }

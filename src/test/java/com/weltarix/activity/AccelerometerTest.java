@@ -7,6 +7,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import org.andengine.extension.physics.box2d.util.Vector2Pool;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,9 @@ public class AccelerometerTest {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {1.5f, -2.5f, 9.8f}).build());
         assertEquals(1.5f, activity.gravity.x, 0);
         assertEquals(-2.5f, activity.gravity.y, 0);
+        // Vectors that the pool hands out again leave gravity as it is.
+        Vector2Pool.obtain(7, 8);
+        assertEquals(1.5f, activity.gravity.x, 0);
 
         controller.pause();
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {3f, 4f, 5f}).build());
