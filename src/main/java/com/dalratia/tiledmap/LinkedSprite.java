@@ -23,8 +23,7 @@ public class LinkedSprite extends Sprite
 
 	@Override
 	public void setPosition(final float pX, final float pY) {	
-		this.mX = pX;
-		this.mY = pY;	
+		super.setPosition(pX, pY);
 		if (mJoint != null) {	
 			// Pixels become physics units at 32 per unit, so (64, 96) targets (2, 3). The body is
 			// also snapped there with rotation 0.

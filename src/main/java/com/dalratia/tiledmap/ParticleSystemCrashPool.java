@@ -7,7 +7,6 @@ import com.dalratia.scene.BattleGameScene;
 
 import org.andengine.entity.particle.SpriteParticleSystem;
 import org.andengine.entity.particle.emitter.BaseParticleEmitter;
-import org.andengine.entity.particle.emitter.IParticleEmitter;
 import org.andengine.entity.particle.emitter.RectangleParticleEmitter;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.util.adt.pool.GenericPool;
@@ -19,8 +18,6 @@ import org.andengine.util.adt.pool.GenericPool;
 public class ParticleSystemCrashPool extends GenericPool<SpriteParticleSystem> {
  
     private ITextureRegion mTextureRegion;
-    private IParticleEmitter mParticleEmitter;
-   
     protected final GameActivity mParent;
    
     private BaseScene mScene;
@@ -35,9 +32,6 @@ public class ParticleSystemCrashPool extends GenericPool<SpriteParticleSystem> {
     }
    
     mTextureRegion = pTextureRegion;
-    // One 80x80 emitter is shared by every system this pool creates, so setCenter in
-    // obtainNinjaSprite moves the spawn area of all of them.
-    this.mParticleEmitter = new RectangleParticleEmitter(0, 0, 80, 80);
     mParent = pParent;
     mScene = gamescene;
               
@@ -76,7 +70,9 @@ public synchronized void recyclePoolItem(SpriteParticleSystem bullet) {
 @Override
 protected SpriteParticleSystem onAllocatePoolItem() {
     // create our new bullet
-	SpriteParticleSystem bullet = new SpriteParticleSystem(this.mParticleEmitter,220,280, 800, mTextureRegion, ResourcesManager.getInstance().vbom);
+	// Each system gets its own 80x80 emitter, so setCenter in obtainNinjaSprite moves only its
+	// spawn area.
+	SpriteParticleSystem bullet = new SpriteParticleSystem(new RectangleParticleEmitter(0, 0, 80, 80),220,280, 800, mTextureRegion, ResourcesManager.getInstance().vbom);
     
     // add bullet to a layer
     
