@@ -62,8 +62,8 @@ public class SFXManager {
 			Debug.e(e);
 		}
 
-		// Init Sounds
-		SoundManager soundManager = new SoundManager();
+		// Init Sounds, in the engine's own sound manager, which the engine pauses and releases
+		SoundManager soundManager = ResourcesManager.getInstance().engine.getSoundManager();
 		SoundFactory.setAssetBasePath("sfx/");
 
 		// All sounds share one try block, so a failure on one file leaves that sound and every
