@@ -312,6 +312,7 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
             	clearEntityModifiers();
             	clearUpdateHandlers();
             	clearTouchAreas();
+            	backgroundTextureAtlas.unload();
                 dispose();
                 System.gc();
             }
@@ -415,6 +416,7 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 						mStaticFinalLen = (float) Math.sqrt((mHookFinalX - mPlayer1.getX())*(mHookFinalX - mPlayer1.getX()) + (mPlayer1.getY()-15 - mHookFinalY)*(mPlayer1.getY()-15 - mHookFinalY));
 						mHookSpeed = 10;
 						mPropPrice = 0;
+						getBag = false;
 						resettingHook = false;
 
 						mPlayerBombCount --;
@@ -466,6 +468,7 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 						mStaticFinalLen_2 = (float) Math.sqrt((mHookFinalX_2 - mPlayer1_2.getX())*(mHookFinalX_2 - mPlayer1_2.getX()) + (mPlayer1_2.getY()-15 - mHookFinalY_2)*(mPlayer1_2.getY()-15 - mHookFinalY_2));
 						mHookSpeed_2 = 10;
 						mPropPrice_2 = 0;
+						getBag_2 = false;
 						resettingHook_2 = false;
 
 						mPlayerBombCount_2 --;
@@ -575,6 +578,7 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 				    this.setScale(1f);
 				    
 				    resetGame();
+				    SceneManager.getInstance().loadBattleToothScene(engine);
 				}
 				return true;
 			}
@@ -1262,7 +1266,10 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 			    	mPlayer1.setVisible(true);
 					mPlayer2.setVisible(false);
 					mPlayer4.setVisible(false);
-					isDragReady = true;
+					// A throw already away keeps the hook until it is home.
+					if (mStaticHook.isVisible()) {
+						isDragReady = true;
+					}
 			    }
 			}));
 		}
@@ -1294,7 +1301,9 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 			    	mPlayer1_2.setVisible(true);
 					mPlayer2_2.setVisible(false);
 					mPlayer4_2.setVisible(false);
-					isDragReady_2 = true;
+					if (mStaticHook_2.isVisible()) {
+						isDragReady_2 = true;
+					}
 			    }
 			}));
 		}
@@ -2000,8 +2009,8 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 	}
 	
 	/**
-	 * Starts a new battle. Chapter and level are each picked at random from 1..4, both balances
-	 * and the bomb count are zeroed, and the battle scene is loaded again.
+	 * Readies a new battle. Chapter and level are each picked at random from 1..4, and both
+	 * balances and the bomb count are zeroed. The restart button then loads the battle scene again.
 	 */
 	public void resetGame() {
 		
@@ -2017,7 +2026,6 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 		GameData.getInstance().setCurrentMoney_2(0);
 		GameData.getInstance().setCurrentBomb(0);
 		GameData.getInstance().resetDataForNextLevel();
-		SceneManager.getInstance().loadBattleToothScene(engine);
 	}
 	/**
 	 * setIgnoreUpdate(true) freezes every handler registered on the scene: the physics step, scene
@@ -2186,14 +2194,13 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(2f, new ITimerCallback() {
 		    @Override
 		    public void onTimePassed(final TimerHandler pTimerHandler) {
+		    	ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    	if(mPhysicsWorld!=null){
 		    		PhysicsConnector facePhysicsConnector = BattleGameScene.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face1);
 		    		if (facePhysicsConnector != null) {
 		    			BattleGameScene.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 		    			BattleGameScene.this.mPhysicsWorld.destroyBody(body1);
 		    			BODY1_POOL.recyclePoolItem(face1);
-		    			
-		    			ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    		}
 		    	}
 		    }
@@ -2206,14 +2213,13 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(2f, new ITimerCallback() {
 		    @Override
 		    public void onTimePassed(final TimerHandler pTimerHandler) {
+		    	ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    	if(mPhysicsWorld!=null){
 		    		PhysicsConnector facePhysicsConnector = BattleGameScene.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face2);
 		    		if (facePhysicsConnector != null) {
 		    			BattleGameScene.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 		    			BattleGameScene.this.mPhysicsWorld.destroyBody(body2);
 		    			BODY2_POOL.recyclePoolItem(face2);
-		    			
-		    			ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    		}
 		    	}
 		    }
@@ -2226,14 +2232,13 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(2f, new ITimerCallback() {
 		    @Override
 		    public void onTimePassed(final TimerHandler pTimerHandler) {
+		    	ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    	if(mPhysicsWorld!=null){
 		    		PhysicsConnector facePhysicsConnector = BattleGameScene.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face3);
 		    		if (facePhysicsConnector != null) {
 		    			BattleGameScene.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 		    			BattleGameScene.this.mPhysicsWorld.destroyBody(body3);
 		    			BODY3_POOL.recyclePoolItem(face3);
-		    			
-		    			ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    		}
 		    	}
 		    }
@@ -2245,14 +2250,13 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(2f, new ITimerCallback() {
 		    @Override
 		    public void onTimePassed(final TimerHandler pTimerHandler) {
+		    	ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    	if(mPhysicsWorld!=null){
 		    		PhysicsConnector facePhysicsConnector = BattleGameScene.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face4);
 		    		if (facePhysicsConnector != null) {
 		    			BattleGameScene.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 		    			BattleGameScene.this.mPhysicsWorld.destroyBody(body4);
 		    			BODY4_POOL.recyclePoolItem(face4);
-		    			
-		    			ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    		}
 		    	}
 		    }
@@ -2264,14 +2268,13 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(2f, new ITimerCallback() {
 		    @Override
 		    public void onTimePassed(final TimerHandler pTimerHandler) {
+		    	ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    	if(mPhysicsWorld!=null){
 		    		PhysicsConnector facePhysicsConnector = BattleGameScene.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face5);
 		    		if (facePhysicsConnector != null) {
 		    			BattleGameScene.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 		    			BattleGameScene.this.mPhysicsWorld.destroyBody(body5);
 		    			BODY5_POOL.recyclePoolItem(face5);
-		    			
-		    			ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    		}
 		    	}
 		    }
@@ -2283,14 +2286,13 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(2f, new ITimerCallback() {
 		    @Override
 		    public void onTimePassed(final TimerHandler pTimerHandler) {
+		    	ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    	if(mPhysicsWorld!=null){
 		    		PhysicsConnector facePhysicsConnector = BattleGameScene.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face6);
 		    		if (facePhysicsConnector != null) {
 		    			BattleGameScene.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 		    			BattleGameScene.this.mPhysicsWorld.destroyBody(body6);
 		    			BODY6_POOL.recyclePoolItem(face6);
-		    			
-		    			ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    		}
 		    	}
 		    }

@@ -240,6 +240,8 @@ public class OnePlayerGameScene extends BaseScene implements IOnSceneTouchListen
                 clearEntityModifiers();
                 clearUpdateHandlers();
                 clearTouchAreas();
+                // The background atlas is this scene's own; the next level loads a new one.
+                backgroundTextureAtlas.unload();
 
                 dispose();
 
@@ -354,6 +356,8 @@ public class OnePlayerGameScene extends BaseScene implements IOnSceneTouchListen
                                 + (mPlayer1.getY() - 15 - mHookFinalY) * (mPlayer1.getY() - 15 - mHookFinalY));
                         mHookSpeed = 10;
                         mPropPrice = 0;
+                        // A bombed bag draws no reward.
+                        getBag = false;
                         // Clearing this restarts the two-step return delay in updateDyHook.
                         resettingHook = false;
                         mPlayerBombCount--;
@@ -470,6 +474,7 @@ public class OnePlayerGameScene extends BaseScene implements IOnSceneTouchListen
                     SFXManager.playClick(1f, 1f);
                     setScale(1f);
                     resetGame();
+                    SceneManager.getInstance().loadOnePlayerToothScene(engine);
                 }
                 return true;
             }
@@ -1078,7 +1083,7 @@ public class OnePlayerGameScene extends BaseScene implements IOnSceneTouchListen
             mPlayer1.setVisible(false);
             mPlayer2.setVisible(false);
             // The boost animation plays once. Shooting is blocked for 1 s, then the normal player
-            // is restored.
+            // is restored; a shot already away keeps the hook until it is home.
             mPlayer4.animate(400, false);
             mPlayer4.setVisible(true);
             isDragReady = false;
@@ -1088,7 +1093,9 @@ public class OnePlayerGameScene extends BaseScene implements IOnSceneTouchListen
                     mPlayer1.setVisible(true);
                     mPlayer2.setVisible(false);
                     mPlayer4.setVisible(false);
-                    isDragReady = true;
+                    if (mStaticHook.isVisible()) {
+                        isDragReady = true;
+                    }
                 }
             }));
         }
@@ -1415,7 +1422,6 @@ public class OnePlayerGameScene extends BaseScene implements IOnSceneTouchListen
         GameData.getInstance().setCurrentMoney_2(0);
         GameData.getInstance().setCurrentBomb(0);
         GameData.getInstance().resetDataForNextLevel();
-        SceneManager.getInstance().loadOnePlayerToothScene(engine);
     }
 
     private void showMenu() {
@@ -1564,15 +1570,15 @@ public class OnePlayerGameScene extends BaseScene implements IOnSceneTouchListen
                         new ITimerCallback() {
                             @Override
                             public void onTimePassed(TimerHandler pTimerHandler) {
-                                // Skipped once the scene has disposed the world. A timer
-                                // unregisters itself only when it finds the connector.
+                                // Each timer fires once and unregisters itself. The cleanup is
+                                // skipped once the scene has disposed the world.
+                                ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
                                 if (mPhysicsWorld != null) {
                                     final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face1);
                                     if (facePhysicsConnector != null) {
                                         mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
                                         mPhysicsWorld.destroyBody(body1);
                                         BODY1_POOL.recyclePoolItem(face1);
-                                        ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
                                     }
                                 }
                             }
@@ -1588,13 +1594,13 @@ public class OnePlayerGameScene extends BaseScene implements IOnSceneTouchListen
                         new ITimerCallback() {
                             @Override
                             public void onTimePassed(TimerHandler pTimerHandler) {
+                                ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
                                 if (mPhysicsWorld != null) {
                                     final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face2);
                                     if (facePhysicsConnector != null) {
                                         mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
                                         mPhysicsWorld.destroyBody(body2);
                                         BODY2_POOL.recyclePoolItem(face2);
-                                        ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
                                     }
                                 }
                             }
@@ -1610,13 +1616,13 @@ public class OnePlayerGameScene extends BaseScene implements IOnSceneTouchListen
                         new ITimerCallback() {
                             @Override
                             public void onTimePassed(TimerHandler pTimerHandler) {
+                                ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
                                 if (mPhysicsWorld != null) {
                                     final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face3);
                                     if (facePhysicsConnector != null) {
                                         mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
                                         mPhysicsWorld.destroyBody(body3);
                                         BODY3_POOL.recyclePoolItem(face3);
-                                        ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
                                     }
                                 }
                             }
@@ -1632,13 +1638,13 @@ public class OnePlayerGameScene extends BaseScene implements IOnSceneTouchListen
                         new ITimerCallback() {
                             @Override
                             public void onTimePassed(TimerHandler pTimerHandler) {
+                                ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
                                 if (mPhysicsWorld != null) {
                                     final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face4);
                                     if (facePhysicsConnector != null) {
                                         mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
                                         mPhysicsWorld.destroyBody(body4);
                                         BODY4_POOL.recyclePoolItem(face4);
-                                        ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
                                     }
                                 }
                             }
@@ -1654,13 +1660,13 @@ public class OnePlayerGameScene extends BaseScene implements IOnSceneTouchListen
                         new ITimerCallback() {
                             @Override
                             public void onTimePassed(TimerHandler pTimerHandler) {
+                                ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
                                 if (mPhysicsWorld != null) {
                                     final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face5);
                                     if (facePhysicsConnector != null) {
                                         mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
                                         mPhysicsWorld.destroyBody(body5);
                                         BODY5_POOL.recyclePoolItem(face5);
-                                        ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
                                     }
                                 }
                             }
@@ -1676,13 +1682,13 @@ public class OnePlayerGameScene extends BaseScene implements IOnSceneTouchListen
                         new ITimerCallback() {
                             @Override
                             public void onTimePassed(TimerHandler pTimerHandler) {
+                                ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
                                 if (mPhysicsWorld != null) {
                                     final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face6);
                                     if (facePhysicsConnector != null) {
                                         mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
                                         mPhysicsWorld.destroyBody(body6);
                                         BODY6_POOL.recyclePoolItem(face6);
-                                        ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
                                     }
                                 }
                             }

@@ -360,6 +360,7 @@ public class TwoPlayerGameScene extends BaseScene implements
 						clearEntityModifiers();
 						clearUpdateHandlers();
 						clearTouchAreas();
+						backgroundTextureAtlas.unload();
 						dispose();
 						System.gc();
 					}
@@ -508,6 +509,7 @@ public class TwoPlayerGameScene extends BaseScene implements
 								* (mPlayer1.getY() - 15 - mHookFinalY));
 						mHookSpeed = 10;
 						mPropPrice = 0;
+						getBag = false;
 						resettingHook = false;
 						mPlayerBombCount--;
 						mPlayerBombCountText
@@ -568,6 +570,7 @@ public class TwoPlayerGameScene extends BaseScene implements
 								* (mPlayer1_2.getY() - 15 - mHookFinalY_2));
 						mHookSpeed_2 = 10;
 						mPropPrice_2 = 0;
+						getBag_2 = false;
 						resettingHook_2 = false;
 						mPlayerBombCount--;
 						mPlayerBombCountText.setText(String
@@ -707,6 +710,7 @@ public class TwoPlayerGameScene extends BaseScene implements
 					this.setScale(1f);
 					ResourcesManager.getInstance().activity.hideBannerAds();
 					resetGame();
+					SceneManager.getInstance().loadTwoPlayerToothScene(engine);
 				}
 				return true;
 			}
@@ -1584,7 +1588,10 @@ public class TwoPlayerGameScene extends BaseScene implements
 					mPlayer1.setVisible(true);
 					mPlayer2.setVisible(false);
 					mPlayer4.setVisible(false);
-					isDragReady = true;
+					// A throw already away keeps the hook until it is home.
+					if (mStaticHook.isVisible()) {
+						isDragReady = true;
+					}
 
 				}
 			}));
@@ -1617,7 +1624,9 @@ public class TwoPlayerGameScene extends BaseScene implements
 					mPlayer1_2.setVisible(true);
 					mPlayer2_2.setVisible(false);
 					mPlayer4_2.setVisible(false);
-					isDragReady_2 = true;
+					if (mStaticHook_2.isVisible()) {
+						isDragReady_2 = true;
+					}
 
 				}
 			}));
@@ -2248,7 +2257,7 @@ public class TwoPlayerGameScene extends BaseScene implements
 
 	/**
 	 * Restarting drops all progress: chapter 1 level 1, no money and no bombs for either player.
-	 * Then the two-player scene is reloaded.
+	 * The restart button then reloads the two-player scene; exit goes to the menu instead.
 	 */
 	public void resetGame() {
 		ResourcesManager.getInstance().activity.hideBannerAds();
@@ -2262,7 +2271,6 @@ public class TwoPlayerGameScene extends BaseScene implements
 		GameData.getInstance().setCurrentMoney_2(0);
 		GameData.getInstance().setCurrentBomb(0);
 		GameData.getInstance().resetDataForNextLevel();
-		SceneManager.getInstance().loadTwoPlayerToothScene(engine);
 	}
 
 	/**
@@ -2473,6 +2481,10 @@ public class TwoPlayerGameScene extends BaseScene implements
 							@Override
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
+								ResourcesManager
+										.getInstance()
+										.engine
+										.unregisterUpdateHandler(pTimerHandler);
 								if (mPhysicsWorld != null) {
 									PhysicsConnector facePhysicsConnector = mPhysicsWorld
 											.getPhysicsConnectorManager()
@@ -2482,10 +2494,6 @@ public class TwoPlayerGameScene extends BaseScene implements
 												.unregisterPhysicsConnector(facePhysicsConnector);
 										mPhysicsWorld.destroyBody(body1);
 										BODY1_POOL.recyclePoolItem(face1);
-										ResourcesManager
-												.getInstance()
-												.engine
-												.unregisterUpdateHandler(pTimerHandler);
 									}
 								}
 							}
@@ -2504,6 +2512,10 @@ public class TwoPlayerGameScene extends BaseScene implements
 							@Override
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
+								ResourcesManager
+										.getInstance()
+										.engine
+										.unregisterUpdateHandler(pTimerHandler);
 								if (mPhysicsWorld != null) {
 									PhysicsConnector facePhysicsConnector = mPhysicsWorld
 											.getPhysicsConnectorManager()
@@ -2513,10 +2525,6 @@ public class TwoPlayerGameScene extends BaseScene implements
 												.unregisterPhysicsConnector(facePhysicsConnector);
 										mPhysicsWorld.destroyBody(body2);
 										BODY2_POOL.recyclePoolItem(face2);
-										ResourcesManager
-												.getInstance()
-												.engine
-												.unregisterUpdateHandler(pTimerHandler);
 									}
 								}
 							}
@@ -2535,6 +2543,10 @@ public class TwoPlayerGameScene extends BaseScene implements
 							@Override
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
+								ResourcesManager
+										.getInstance()
+										.engine
+										.unregisterUpdateHandler(pTimerHandler);
 								if (mPhysicsWorld != null) {
 									PhysicsConnector facePhysicsConnector = mPhysicsWorld
 											.getPhysicsConnectorManager()
@@ -2544,10 +2556,6 @@ public class TwoPlayerGameScene extends BaseScene implements
 												.unregisterPhysicsConnector(facePhysicsConnector);
 										mPhysicsWorld.destroyBody(body3);
 										BODY3_POOL.recyclePoolItem(face3);
-										ResourcesManager
-												.getInstance()
-												.engine
-												.unregisterUpdateHandler(pTimerHandler);
 									}
 								}
 							}
@@ -2566,6 +2574,10 @@ public class TwoPlayerGameScene extends BaseScene implements
 							@Override
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
+								ResourcesManager
+										.getInstance()
+										.engine
+										.unregisterUpdateHandler(pTimerHandler);
 								if (mPhysicsWorld != null) {
 									PhysicsConnector facePhysicsConnector = mPhysicsWorld
 											.getPhysicsConnectorManager()
@@ -2575,10 +2587,6 @@ public class TwoPlayerGameScene extends BaseScene implements
 												.unregisterPhysicsConnector(facePhysicsConnector);
 										mPhysicsWorld.destroyBody(body4);
 										BODY4_POOL.recyclePoolItem(face4);
-										ResourcesManager
-												.getInstance()
-												.engine
-												.unregisterUpdateHandler(pTimerHandler);
 									}
 								}
 							}
@@ -2597,6 +2605,10 @@ public class TwoPlayerGameScene extends BaseScene implements
 							@Override
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
+								ResourcesManager
+										.getInstance()
+										.engine
+										.unregisterUpdateHandler(pTimerHandler);
 								if (mPhysicsWorld != null) {
 									PhysicsConnector facePhysicsConnector = mPhysicsWorld
 											.getPhysicsConnectorManager()
@@ -2606,10 +2618,6 @@ public class TwoPlayerGameScene extends BaseScene implements
 												.unregisterPhysicsConnector(facePhysicsConnector);
 										mPhysicsWorld.destroyBody(body5);
 										BODY5_POOL.recyclePoolItem(face5);
-										ResourcesManager
-												.getInstance()
-												.engine
-												.unregisterUpdateHandler(pTimerHandler);
 									}
 								}
 							}
@@ -2628,6 +2636,10 @@ public class TwoPlayerGameScene extends BaseScene implements
 							@Override
 							public void onTimePassed(
 									final TimerHandler pTimerHandler) {
+								ResourcesManager
+										.getInstance()
+										.engine
+										.unregisterUpdateHandler(pTimerHandler);
 								if (mPhysicsWorld != null) {
 									PhysicsConnector facePhysicsConnector = mPhysicsWorld
 											.getPhysicsConnectorManager()
@@ -2637,10 +2649,6 @@ public class TwoPlayerGameScene extends BaseScene implements
 												.unregisterPhysicsConnector(facePhysicsConnector);
 										mPhysicsWorld.destroyBody(body6);
 										BODY6_POOL.recyclePoolItem(face6);
-										ResourcesManager
-												.getInstance()
-												.engine
-												.unregisterUpdateHandler(pTimerHandler);
 									}
 								}
 							}

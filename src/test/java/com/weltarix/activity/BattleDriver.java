@@ -1,9 +1,11 @@
 package com.weltarix.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import android.view.MotionEvent;
 
+import com.dalratia.base.GameData;
 import com.dalratia.manager.SceneManager;
 import com.dalratia.scene.BattleGameScene;
 import com.dalratia.tiledmap.PropSprite;
@@ -12,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.shape.Shape;
@@ -31,6 +34,18 @@ final class BattleDriver {
         GameDriver.waitUntil("the battle scene", () -> SceneManager.getInstance().getCurrentScene() instanceof BattleGameScene);
         GameDriver.touch(pActivity, MotionEvent.ACTION_UP, 120, 355);
         return play((BattleGameScene) SceneManager.getInstance().getCurrentScene());
+    }
+
+    /** Loads a battle on the given level, as the battle button does on the level it draws. */
+    static BattleGameScene battleAt(final GameActivity pActivity, final int pChapter, final int pLevel) {
+        pActivity.getEngine().runOnUpdateThread(() -> {
+            GameData.getInstance().setGameType(3);
+            GameData.getInstance().SelectedChapter = pChapter;
+            GameData.getInstance().SelectedLevel = pLevel;
+            SceneManager.getInstance().loadBattleToothScene(pActivity.getEngine());
+        });
+        GameDriver.waitUntil("the battle scene", () -> SceneManager.getInstance().getCurrentScene() instanceof BattleGameScene);
+        return play(current());
     }
 
     /** Waits for the intro to end: the HUD (with the bomb buttons) is built then. */
@@ -84,6 +99,23 @@ final class BattleDriver {
             }
         }
         throw new AssertionError("player " + pPlayer + " caught nothing that pays");
+    }
+
+    /** Throws until the player's hook carries the planned wanted prop (another is reeled in first); returns it. */
+    static PropSprite carry(final GameActivity pActivity, final BattleGameScene pScene, final int pPlayer, final Predicate<PropSprite> pWanted) {
+        final Supplier<PropSprite> carried = () -> pPlayer == 1 ? pScene.moveSprite : pScene.moveSprite_2;
+        final Shape rest = pPlayer == 1 ? pScene.mStaticHook : pScene.mStaticHook_2;
+        for (int attempt = 0; attempt < 6; attempt++) {
+            final Shot shot = plan(pScene, pPlayer, pWanted);
+            assertNotNull("a wanted prop in reach", shot);
+            fire(pActivity, pScene, pPlayer, shot);
+            GameDriver.waitUntil("a catch or the hook back", () -> carried.get() != null || rest.isVisible());
+            if (carried.get() == shot.prop) {
+                return shot.prop;
+            }
+            GameDriver.waitUntil("the hook back", rest::isVisible);
+        }
+        throw new AssertionError("player " + pPlayer + " never carried a wanted prop");
     }
 
     /** A planned throw: the prop and the swing (its half and its angle in degrees) that reach it. */

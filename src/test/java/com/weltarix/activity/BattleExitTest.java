@@ -1,6 +1,7 @@
 package com.weltarix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -32,5 +33,7 @@ public class BattleExitTest {
         GameDriver.waitUntil("the main menu", () -> SceneManager.getInstance().getCurrentSceneType() == SceneManager.SceneType.SCENE_MENU);
         assertTrue(SceneManager.getInstance().getCurrentScene() instanceof MainMenuScene);
         assertTrue(activity.getEngine().getScene() instanceof MainMenuScene);
+        // No new battle is built on the way out.
+        assertSame(scene, GameDriver.field(SceneManager.getInstance(), SceneManager.class, "battleToothScene"));
     }
 }

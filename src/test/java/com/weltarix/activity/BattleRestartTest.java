@@ -37,5 +37,6 @@ public class BattleRestartTest {
         assertEquals("Player1: $0", BattleGameScene.mMoneyText.getText().toString());
         assertEquals("Player2: $0", BattleGameScene.mMoneyText_2.getText().toString());
         assertEquals("Time: 60", BattleGameScene.mLevelTimeText.getText().toString());
+        GameDriver.waitUntil("the old battle's background unloaded", () -> !GameDriver.backgroundLoaded(scene));
     }
 }

@@ -14,9 +14,11 @@ import com.dalratia.manager.SceneManager;
 
 import java.lang.reflect.Field;
 
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import org.andengine.audio.music.Music;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.robolectric.Robolectric;
 
 /**
@@ -41,13 +43,33 @@ final class GameDriver {
 
     /** The game's music, which SFXManager keeps to itself. */
     static Music music() {
+        return (Music) field(null, SFXManager.class, "mMusic");
+    }
+
+    /** A field that pClass (of the game or a stand-in) keeps to itself. */
+    static Object field(final Object pOwner, final Class<?> pClass, final String pName) {
         try {
-            final Field field = SFXManager.class.getDeclaredField("mMusic");
+            final Field field = pClass.getDeclaredField(pName);
             field.setAccessible(true);
-            return (Music) field.get(null);
+            return field.get(pOwner);
         } catch (final ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A Random whose every draw is 0: a scene given it draws each first outcome. */
+    static Random firstOutcomes() {
+        return new Random() {
+            @Override
+            public int nextInt(final int pBound) {
+                return 0;
+            }
+        };
+    }
+
+    /** Whether a game scene's own background atlas is still loaded. */
+    static boolean backgroundLoaded(final Object pScene) {
+        return (Boolean) field(field(pScene, pScene.getClass(), "backgroundTextureAtlas"), BitmapTextureAtlas.class, "mLoadedToHardware");
     }
 
     /** Polls the condition, letting the main looper run posted work, until it holds. */

@@ -27,10 +27,10 @@ public class OnePlayerBombTest {
         assertTrue(scene.mBtnBomb.isVisible());
         assertEquals("1", scene.mPlayerBombCountText.getText().toString());
 
-        // A big gold rides back slowly (100 px a second).
-        final PropSprite gold = OnePlayerDriver.prop(scene.mGolds, 523, 146);
-        OnePlayerDriver.hit(activity, scene, gold);
-        assertSame(gold, scene.moveSprite);
+        // The bag rides back from the bottom; its reward would be drawn only at home.
+        final PropSprite bag = scene.mBags.get(0);
+        OnePlayerDriver.hit(activity, scene, bag);
+        assertSame(bag, scene.moveSprite);
         final long money = OnePlayerGameScene.mMoney;
         // The button sits on the HUD 60 px right of the miner and 10 px lower.
         final float x = scene.mPlayer1.getX() + 60;
@@ -38,7 +38,9 @@ public class OnePlayerBombTest {
         GameDriver.tap(activity, x, y);
         GameDriver.waitUntil("the bomb", () -> scene.mPlayerBombCount == 0);
         assertNull(scene.moveSprite);
-        assertFalse(gold.isVisible());
+        assertFalse(bag.isVisible());
+        // Its reward is dropped with it, not drawn for the next catch.
+        assertEquals(false, GameDriver.field(scene, OnePlayerGameScene.class, "getBag"));
         assertTrue(scene.mHook1.isVisible());
         assertFalse(scene.mBtnBomb.isVisible());
         assertEquals("0", scene.mPlayerBombCountText.getText().toString());

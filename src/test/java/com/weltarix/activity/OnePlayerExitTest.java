@@ -1,6 +1,7 @@
 package com.weltarix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -31,5 +32,7 @@ public class OnePlayerExitTest {
         assertEquals(SceneManager.SceneType.SCENE_MENU, SceneManager.getInstance().getCurrentSceneType());
         assertEquals(money, activity.getSharedPreferences(GameActivity.MYPREFS, Context.MODE_PRIVATE).getLong("money", 0));
         assertEquals(money, MainMenuScene.topMoney);
+        // No new round is built on the way out.
+        assertSame(scene, GameDriver.field(SceneManager.getInstance(), SceneManager.class, "onePlayerToothScene"));
     }
 }

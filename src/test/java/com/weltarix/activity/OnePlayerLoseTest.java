@@ -45,5 +45,6 @@ public class OnePlayerLoseTest {
         assertEquals(1, GameData.getInstance().SelectedLevel);
         assertEquals("Money: $0", OnePlayerGameScene.mMoneyText.getText().toString());
         assertEquals(View.INVISIBLE, GameActivity.adView.getVisibility());
+        GameDriver.waitUntil("the old round's background unloaded", () -> !GameDriver.backgroundLoaded(scene));
     }
 }

@@ -43,6 +43,7 @@ public class TwoPlayerPauseTest {
         assertEquals(860, second.mGoal);
         assertEquals("Money: $0", TwoPlayerGameScene.mMoneyText.getText().toString());
         assertEquals(0, TwoPlayerGameScene.mMoney + TwoPlayerGameScene.mMoney_2);
+        TwoPlayerDriver.until(activity, "the old round's background unloaded", () -> !GameDriver.backgroundLoaded(first));
 
         // Exit on the pause board goes back to the menu.
         TwoPlayerDriver.back(activity);
