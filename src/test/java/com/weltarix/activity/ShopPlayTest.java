@@ -49,20 +49,9 @@ public class ShopPlayTest {
         assertEquals(2000 - spent, OnePlayerGameScene.mMoney);
         assertEquals(3, level.mPlayerBombCount);
         assertEquals(12 * 1.6f, level.mOriginalHookSpeed, 1e-4);
-        assertEquals(Boolean.TRUE, field(level, "increaseLuck"));
-        assertEquals(3f, field(level, "increaseStone"));
-        assertEquals(2f, field(level, "increaseGold"));
-        assertEquals(1.8f, (float) field(level, "increaseDiamond"), 1e-6);
-    }
-
-    /** The level keeps what it read from GameData to itself. */
-    private static Object field(final Object pScene, final String pName) {
-        try {
-            final java.lang.reflect.Field field = pScene.getClass().getDeclaredField(pName);
-            field.setAccessible(true);
-            return field.get(pScene);
-        } catch (final ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        assertEquals(Boolean.TRUE, GameDriver.field(level, OnePlayerGameScene.class, "increaseLuck"));
+        assertEquals(3f, GameDriver.field(level, OnePlayerGameScene.class, "increaseStone"));
+        assertEquals(2f, GameDriver.field(level, OnePlayerGameScene.class, "increaseGold"));
+        assertEquals(1.8f, (float) GameDriver.field(level, OnePlayerGameScene.class, "increaseDiamond"), 1e-6);
     }
 }

@@ -14,8 +14,6 @@ import com.dalratia.scene.ShopScene;
 import com.dalratia.scene.TwoPlayerGameScene;
 import com.dalratia.tiledmap.PropSprite;
 
-import java.lang.reflect.Field;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -79,13 +77,7 @@ final class TwoPlayerDriver {
 
     /** A part of the end-of-round board, which the scene keeps to itself. */
     static Sprite board(final TwoPlayerGameScene pScene, final String pName) {
-        try {
-            final Field field = TwoPlayerGameScene.class.getDeclaredField(pName);
-            field.setAccessible(true);
-            return (Sprite) field.get(pScene);
-        } catch (final ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (Sprite) GameDriver.field(pScene, TwoPlayerGameScene.class, pName);
     }
 
     /** Releases the board's Next button, then the shop's play button, and waits for the next round. */
