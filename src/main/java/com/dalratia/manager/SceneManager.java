@@ -162,11 +162,14 @@ public class SceneManager {
 	}
 
 	/**
-	 * The menu is disposed and cleared here; later menu loads build a new MainMenuScene.
+	 * The menu and any previous shop are disposed and cleared here; later menu loads build a new
+	 * MainMenuScene.
 	 */
 	public void loadShopScene(Engine mEngine) {
 		if (menuScene != null)
 			disposeMenuScene();
+		if (shopScene != null)
+			shopScene.disposeScene();
 		shopScene = new ShopScene();
 		setScene(shopScene);
 	}

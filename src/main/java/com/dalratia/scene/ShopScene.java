@@ -331,6 +331,10 @@ public class ShopScene extends BaseScene implements IOnSceneTouchListener,
 	}
 
 	public void disposeScene() {
+		clearTouchAreas();
+		clearUpdateHandlers();
+		detachChildren();
+		dispose();
 	}
 
 	/** ===== private area ===== */
