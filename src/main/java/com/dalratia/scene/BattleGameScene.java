@@ -193,7 +193,7 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 	 */
 	private static final short OBJECT = 2;
 	private static final short WALL = 1;
-	private static final short MASK = 1 | OBJECT;
+	private static final short MASK = WALL | OBJECT;
 	public	static final FixtureDef STATIC_FIXTURE_DEF = PhysicsFactory.createFixtureDef(
 		  1f,     // fixture density
 		  0.2f,     // fixture elasticity value

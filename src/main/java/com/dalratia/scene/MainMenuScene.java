@@ -55,7 +55,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
 		topMoneyText.setAnchorCenterX(0);
 		attachChild(topMoneyText);
 
-		logo = new Sprite(504, 480 / 2 + 180 - 60,
+		logo = new Sprite(504, ResourcesManager.CAMERA_HEIGHT / 2 + 180 - 60,
 				ResourcesManager.getInstance().ShakeBKRegion, this.vbom);
 		logo.setZIndex(9);
 		
@@ -111,8 +111,8 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
 					Random mRandom = new Random();
 					GameData.getInstance().setGameType(3);
 					GameData.getInstance().SelectedChapter = mRandom
-							.nextInt(4) + 1;
-					GameData.getInstance().SelectedLevel = mRandom.nextInt(4) + 1;
+							.nextInt(GameData.MAXWORLDS) + 1;
+					GameData.getInstance().SelectedLevel = mRandom.nextInt(GameData.MAXLEVELS / GameData.MAXWORLDS) + 1;
 					GameData.getInstance().IncreaseLevel = 0;
 					GameData.getInstance().previousgoal = 0;
 					SceneManager.getInstance().loadBattleToothScene(engine);
@@ -171,7 +171,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
 		};
 		exitMenu.setZIndex(9);
 		// top right corner
-		exitMenu.setPosition(800 - exitMenu.getWidth() * 0.5f, 480
+		exitMenu.setPosition(ResourcesManager.CAMERA_WIDTH - exitMenu.getWidth() * 0.5f, ResourcesManager.CAMERA_HEIGHT
 				- exitMenu.getHeight() * 0.5f);
 		registerTouchArea(exitMenu);
 		attachChild(exitMenu);
@@ -223,10 +223,10 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
 
 		// The board is built after the handlers that call show(). Those handlers run only on later
 		// touches, so the field is set by then.
-		mADboard = new ADboard(0, 0, 800, 128, vbom);
+		mADboard = new ADboard(0, 0, ResourcesManager.CAMERA_WIDTH, 128, vbom);
 
 		// just above the top edge of the screen
-		mADboard.setPosition(0 + 800 * 0.5f, 480 + mADboard.getHeight() * 0.5f);
+		mADboard.setPosition(ResourcesManager.CAMERA_WIDTH * 0.5f, ResourcesManager.CAMERA_HEIGHT + mADboard.getHeight() * 0.5f);
 		mADboard.init(hud);
 		hud.attachChild(mADboard);
 

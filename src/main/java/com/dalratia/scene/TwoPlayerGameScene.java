@@ -82,7 +82,7 @@ public class TwoPlayerGameScene extends BaseScene implements
 	 * The mask is WALL | OBJECT, so walls and objects collide with each other and among
 	 * themselves. Group index 0 adds no group rule.
 	 */
-	private static final short MASK = 0x0003;
+	private static final short MASK = TwoPlayerGameScene.WALL | TwoPlayerGameScene.OBJECT;
 	private static final short OBJECT = 0x0002;
 	public static final float SCALE_FACTOR = 0.28f;
 	private static final short WALL = 0x0001;

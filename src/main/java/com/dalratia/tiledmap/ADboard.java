@@ -100,7 +100,7 @@ public class ADboard extends Rectangle{
 		// Bottom edge sits at y 480, so the board starts just above the 800x480 view. Its right
 		// edge sits at x 800; e.g. a 400-wide board is centred at x 600. show() keeps this x and
 		// only animates y.
-		menuBoardSprite.setPosition(800 - menuBoardSprite.getWidth() * 0.5f,480 + menuBoardSprite.getHeight() * 0.5f );
+		menuBoardSprite.setPosition(ResourcesManager.CAMERA_WIDTH - menuBoardSprite.getWidth() * 0.5f,ResourcesManager.CAMERA_HEIGHT + menuBoardSprite.getHeight() * 0.5f );
 		hud.attachChild(menuBoardSprite);
 		
 		menuYesSprite = new Sprite(0, 0, mYesMenu, mVertexBufferObjectManager) {
@@ -378,13 +378,13 @@ public class ADboard extends Rectangle{
 	{
 		// Stops any slide still running so two modifiers do not move the container at once.
 		this.clearEntityModifiers();
-		this.registerEntityModifier(new MoveModifier(1, this.getX(),this.getY() ,this.getX(), 480 + this.getHeight() * 0.5f - 300,EaseStrongOut.getInstance()));
+		this.registerEntityModifier(new MoveModifier(1, this.getX(),this.getY() ,this.getX(), ResourcesManager.CAMERA_HEIGHT + this.getHeight() * 0.5f - 300,EaseStrongOut.getInstance()));
 	}
 	
 	private void hideADBoard()
 	{
 		this.clearEntityModifiers();
-		this.registerEntityModifier(new MoveModifier(1, this.getX(), this.getY() ,this.getX(), 480 + this.getHeight() * 0.5f,EaseStrongOut.getInstance()));
+		this.registerEntityModifier(new MoveModifier(1, this.getX(), this.getY() ,this.getX(), ResourcesManager.CAMERA_HEIGHT + this.getHeight() * 0.5f,EaseStrongOut.getInstance()));
 	}
 	
 	/**
@@ -407,11 +407,11 @@ public class ADboard extends Rectangle{
 			// Centres the backdrop in the 800x480 view and stretches it to fill it; e.g. a 100x100
 			// image scales by 8 and 4.8.
 			menuBKSprite.setPosition(400, 240);
-			menuBKSprite.setScale(800 / menuBKSprite.getWidth(),480 / menuBKSprite.getHeight());
+			menuBKSprite.setScale(ResourcesManager.CAMERA_WIDTH / menuBKSprite.getWidth(),ResourcesManager.CAMERA_HEIGHT / menuBKSprite.getHeight());
 			menuBoardSprite.clearEntityModifiers();
 			// Unlike the container, the board also starts from a fixed point: from just above the
 			// screen down to the vertical centre.
-			menuBoardSprite.registerEntityModifier(new MoveModifier(1,menuBoardSprite.getX(), 480 + menuBoardSprite.getHeight() * 0.5f,
+			menuBoardSprite.registerEntityModifier(new MoveModifier(1,menuBoardSprite.getX(), ResourcesManager.CAMERA_HEIGHT + menuBoardSprite.getHeight() * 0.5f,
 									menuBoardSprite.getX(), 240,EaseStrongOut.getInstance()));
 			showADBoard();
 		}
@@ -423,7 +423,7 @@ public class ADboard extends Rectangle{
 			menuBKSprite.setPosition(-1000, -1000);
 			menuBoardSprite.clearEntityModifiers();
 			menuBoardSprite.registerEntityModifier(new MoveModifier(1,menuBoardSprite.getX(), 240,
-					menuBoardSprite.getX(), 480 + menuBoardSprite.getHeight() * 0.5f,EaseStrongOut.getInstance()));
+					menuBoardSprite.getX(), ResourcesManager.CAMERA_HEIGHT + menuBoardSprite.getHeight() * 0.5f,EaseStrongOut.getInstance()));
 			hideADBoard();
 			isexitmenushowed = false;
 		}

@@ -112,7 +112,7 @@ public class BattleEntities {
         // Map coordinates have a top-left origin with Y pointing down. Scene positions are the
         // entity's center with Y pointing up, in a 480-high view. A 40x30 entity at (100, 50)
         // moves to (120, 480 - 50 - 15 = 415).
-        entity.setPosition(entity.getX() + entity.getWidth() * 0.5f, 480 - entity.getY() - entity.getHeight() * 0.5f);
+        entity.setPosition(entity.getX() + entity.getWidth() * 0.5f, ResourcesManager.CAMERA_HEIGHT - entity.getY() - entity.getHeight() * 0.5f);
     }
 
     // 墙的布局
@@ -321,7 +321,7 @@ public class BattleEntities {
         }
         // This runs after TransferPosition, so the loop uses scene coordinates. The fish eases 250
         // px left over 5 s, then back over 5 s, and repeats forever (-1).
-        obj.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(new MoveModifier(5f, obj.getX(), obj.getY(), obj.getX() - 50 * 5, obj.getY(),
+        obj.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(new MoveModifier(5f, obj.getX(), obj.getY(), obj.getX() - 50 * 5, obj.getY(),
                 EaseSineInOut.getInstance()), new MoveModifier(5f, obj.getX() - 50 * 5, obj.getY(), obj.getX(), obj.getY(), EaseSineInOut.getInstance()))));
 
         pScene.mFishes.add(obj);

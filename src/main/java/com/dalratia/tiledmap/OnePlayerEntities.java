@@ -126,7 +126,7 @@ public class OnePlayerEntities
 		entity.setPosition
 		(
 			entity.getX() + ((entity.getWidth())*0.5f),
-			480 -(entity.getY()+((entity.getHeight())*0.5f))
+			ResourcesManager.CAMERA_HEIGHT -(entity.getY()+((entity.getHeight())*0.5f))
 		);
 	}
 
@@ -401,7 +401,7 @@ public class OnePlayerEntities
 		// swim 250 px to the left and back, forever
 		obj.registerEntityModifier(new LoopEntityModifier(
 				null, 
-				-1, 
+				LoopEntityModifier.LOOP_CONTINUOUS, 
 				null, 
 				new SequenceEntityModifier(new MoveModifier(5, obj.getX(), obj.getY(), obj.getX()-250, obj.getY(),EaseSineInOut.getInstance()), 
 						new MoveModifier(5, obj.getX()-250, obj.getY(), obj.getX(), obj.getY(),EaseSineInOut.getInstance()))));

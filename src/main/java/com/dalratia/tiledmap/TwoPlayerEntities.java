@@ -122,7 +122,7 @@ public class TwoPlayerEntities
 	{
 		// Converts a top-left, y-down position into a centre, y-up one for a 480-high scene.
 		// Example: x 100, y 50, size 40x20 gives (100+20, 480-50-10) = (120, 420).
-		entity.setPosition(entity.getX()+entity.getWidth()*0.5f,480-entity.getY()-entity.getHeight()*0.5f);
+		entity.setPosition(entity.getX()+entity.getWidth()*0.5f,ResourcesManager.CAMERA_HEIGHT-entity.getY()-entity.getHeight()*0.5f);
 	}
 	
 	private static void addWall(TwoPlayerGameScene pScene, final int pX, final int pY, final int pWidth, final int pHeight,HashMap<String,String>pProperties)
@@ -364,7 +364,7 @@ public class TwoPlayerEntities
 			}
 		}
 		// A count of -1 loops forever: 5 s easing 250 units left, then 5 s back to the start.
-		obj.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+		obj.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
 				new MoveModifier(5f, obj.getX(), obj.getY(), obj.getX() - 250, obj.getY(), EaseSineInOut.getInstance()),
 				new MoveModifier(5f, obj.getX() - 250, obj.getY(), obj.getX(), obj.getY(), EaseSineInOut.getInstance())
 				)));

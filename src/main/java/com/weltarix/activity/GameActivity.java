@@ -181,7 +181,7 @@ public class GameActivity extends BaseGameActivity implements IAccelerationListe
     public EngineOptions onCreateEngineOptions() {
         // This 800x480 camera matches the fixed landscape orientation. FillResolutionPolicy
         // stretches it to fill the whole screen.
-        this.camera = new ShakeCamera(0, 0, 800, 480);
+        this.camera = new ShakeCamera(0, 0, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT);
 
         final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new FillResolutionPolicy(), this.camera);
         engineOptions.getAudioOptions().setNeedsMusic(true).setNeedsSound(true);
