@@ -2187,7 +2187,7 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 		final HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
 		 
-		final Shell face1 = BattleGameScene.BODY1_POOL.obtainNinjaSprite(x - 0.5f*dx, y + dy);
+		final Shell face1 = BODY1_POOL.obtainNinjaSprite(x - 0.5f*dx, y + dy);
 		final Body body1 = PhysicsFactory.createCircleBody(mPhysicsWorld, face1, BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body1.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face1, body1, true, true));
@@ -2196,17 +2196,17 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 		    public void onTimePassed(final TimerHandler pTimerHandler) {
 		    	ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    	if(mPhysicsWorld!=null){
-		    		PhysicsConnector facePhysicsConnector = BattleGameScene.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face1);
+		    		PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face1);
 		    		if (facePhysicsConnector != null) {
-		    			BattleGameScene.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-		    			BattleGameScene.this.mPhysicsWorld.destroyBody(body1);
+		    			mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
+		    			mPhysicsWorld.destroyBody(body1);
 		    			BODY1_POOL.recyclePoolItem(face1);
 		    		}
 		    	}
 		    }
 		}));
 		
-		final Shell face2 = BattleGameScene.BODY2_POOL.obtainNinjaSprite(0.5f*dx + x, y+dy);
+		final Shell face2 = BODY2_POOL.obtainNinjaSprite(0.5f*dx + x, y+dy);
 		final Body body2 = PhysicsFactory.createCircleBody(mPhysicsWorld, face2, BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body2.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, body2, true, true));
@@ -2215,17 +2215,17 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 		    public void onTimePassed(final TimerHandler pTimerHandler) {
 		    	ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    	if(mPhysicsWorld!=null){
-		    		PhysicsConnector facePhysicsConnector = BattleGameScene.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face2);
+		    		PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face2);
 		    		if (facePhysicsConnector != null) {
-		    			BattleGameScene.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-		    			BattleGameScene.this.mPhysicsWorld.destroyBody(body2);
+		    			mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
+		    			mPhysicsWorld.destroyBody(body2);
 		    			BODY2_POOL.recyclePoolItem(face2);
 		    		}
 		    	}
 		    }
 		}));
 			
-		final Shell face3 = BattleGameScene.BODY3_POOL.obtainNinjaSprite(x-0.5f*dx, y);
+		final Shell face3 = BODY3_POOL.obtainNinjaSprite(x-0.5f*dx, y);
 		final Body body3 = PhysicsFactory.createCircleBody(mPhysicsWorld, face3, BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body3.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face3, body3, true, true));
@@ -2234,16 +2234,16 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 		    public void onTimePassed(final TimerHandler pTimerHandler) {
 		    	ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    	if(mPhysicsWorld!=null){
-		    		PhysicsConnector facePhysicsConnector = BattleGameScene.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face3);
+		    		PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face3);
 		    		if (facePhysicsConnector != null) {
-		    			BattleGameScene.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-		    			BattleGameScene.this.mPhysicsWorld.destroyBody(body3);
+		    			mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
+		    			mPhysicsWorld.destroyBody(body3);
 		    			BODY3_POOL.recyclePoolItem(face3);
 		    		}
 		    	}
 		    }
 		}));
-		final Shell face4 = BattleGameScene.BODY4_POOL.obtainNinjaSprite(0.5f*dx+x, y);
+		final Shell face4 = BODY4_POOL.obtainNinjaSprite(0.5f*dx+x, y);
 		final Body body4 = PhysicsFactory.createCircleBody(mPhysicsWorld, face4, BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body4.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face4, body4, true, true));
@@ -2252,16 +2252,16 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 		    public void onTimePassed(final TimerHandler pTimerHandler) {
 		    	ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    	if(mPhysicsWorld!=null){
-		    		PhysicsConnector facePhysicsConnector = BattleGameScene.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face4);
+		    		PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face4);
 		    		if (facePhysicsConnector != null) {
-		    			BattleGameScene.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-		    			BattleGameScene.this.mPhysicsWorld.destroyBody(body4);
+		    			mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
+		    			mPhysicsWorld.destroyBody(body4);
 		    			BODY4_POOL.recyclePoolItem(face4);
 		    		}
 		    	}
 		    }
 		}));
-		final Shell face5 = BattleGameScene.BODY5_POOL.obtainNinjaSprite(x-0.5f*dx, y-dy);
+		final Shell face5 = BODY5_POOL.obtainNinjaSprite(x-0.5f*dx, y-dy);
 		final Body body5 = PhysicsFactory.createCircleBody(mPhysicsWorld, face5, BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body5.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face5, body5, true, true));
@@ -2270,16 +2270,16 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 		    public void onTimePassed(final TimerHandler pTimerHandler) {
 		    	ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    	if(mPhysicsWorld!=null){
-		    		PhysicsConnector facePhysicsConnector = BattleGameScene.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face5);
+		    		PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face5);
 		    		if (facePhysicsConnector != null) {
-		    			BattleGameScene.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-		    			BattleGameScene.this.mPhysicsWorld.destroyBody(body5);
+		    			mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
+		    			mPhysicsWorld.destroyBody(body5);
 		    			BODY5_POOL.recyclePoolItem(face5);
 		    		}
 		    	}
 		    }
 		}));
-		final Shell face6 = BattleGameScene.BODY6_POOL.obtainNinjaSprite(0.5f*dx+x, y-dy);
+		final Shell face6 = BODY6_POOL.obtainNinjaSprite(0.5f*dx+x, y-dy);
 		final Body body6 = PhysicsFactory.createCircleBody(mPhysicsWorld, face6, BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body6.setUserData(userData);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face6, body6, true, true));
@@ -2288,10 +2288,10 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 		    public void onTimePassed(final TimerHandler pTimerHandler) {
 		    	ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 		    	if(mPhysicsWorld!=null){
-		    		PhysicsConnector facePhysicsConnector = BattleGameScene.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face6);
+		    		PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face6);
 		    		if (facePhysicsConnector != null) {
-		    			BattleGameScene.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-		    			BattleGameScene.this.mPhysicsWorld.destroyBody(body6);
+		    			mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
+		    			mPhysicsWorld.destroyBody(body6);
 		    			BODY6_POOL.recyclePoolItem(face6);
 		    		}
 		    	}

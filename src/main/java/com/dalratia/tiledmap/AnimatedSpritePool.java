@@ -105,8 +105,8 @@ public class AnimatedSpritePool extends GenericPool<AnimatedSprite> {
      */
     public AnimatedSprite obtainNinjaSprite(final float pX, final float pY) {
         final AnimatedSprite bs = obtainPoolItem();
-        bs.setIgnoreUpdate((false));
-        bs.setVisible((true));
+        bs.setIgnoreUpdate(false);
+        bs.setVisible(true);
         bs.setPosition(pX, pY);
         return bs;
     }

@@ -195,10 +195,10 @@ public class BattleEntities {
 
         pScene.mStaticHook = new Sprite(-200, -200, ResourcesManager.getInstance().mHookRegion, ResourcesManager.getInstance().vbom);
         pScene.mStaticHook.setRotation(pScene.mHookRotate);
-        pScene.mHook = new Sprite(-200 + 400, -200 + 400, ResourcesManager.getInstance().mHookRegion, ResourcesManager.getInstance().vbom);
+        pScene.mHook = new Sprite(200, 200, ResourcesManager.getInstance().mHookRegion, ResourcesManager.getInstance().vbom);
         pScene.mHook.setRotation(pScene.mHookRotate);
         pScene.mHook1 = new Sprite(-200, -200, ResourcesManager.getInstance().mHookRegion1, ResourcesManager.getInstance().vbom);
-        pScene.mHookLeft = new Sprite(0 + 10, -100 + 800, ResourcesManager.getInstance().mHookLeftRegion, ResourcesManager.getInstance().vbom);
+        pScene.mHookLeft = new Sprite(10, 700, ResourcesManager.getInstance().mHookLeftRegion, ResourcesManager.getInstance().vbom);
 
         // The hook sits on a circle of the given radius around player 1: x = px - r*sin(a), y = py
         // + r*cos(a). With a = 0 it is r straight above the player, since Y points up.
@@ -231,10 +231,10 @@ public class BattleEntities {
 
         pScene.mStaticHook_2 = new Sprite(-200, -200, ResourcesManager.getInstance().mHookRegion, ResourcesManager.getInstance().vbom);
         pScene.mStaticHook_2.setRotation(pScene.mHookRotate);
-        pScene.mHook_2 = new Sprite(-200 + 400, -200 + 400, ResourcesManager.getInstance().mHookRegion, ResourcesManager.getInstance().vbom);
+        pScene.mHook_2 = new Sprite(200, 200, ResourcesManager.getInstance().mHookRegion, ResourcesManager.getInstance().vbom);
         pScene.mHook_2.setRotation(pScene.mHookRotate);
         pScene.mHook1_2 = new Sprite(-200, -200, ResourcesManager.getInstance().mHookRegion1, ResourcesManager.getInstance().vbom);
-        pScene.mHookLeft_2 = new Sprite(0 + 10, -100 + 800, ResourcesManager.getInstance().mHookLeftRegion, ResourcesManager.getInstance().vbom);
+        pScene.mHookLeft_2 = new Sprite(10, 700, ResourcesManager.getInstance().mHookLeftRegion, ResourcesManager.getInstance().vbom);
 
         pScene.mStaticHook_2.setPosition((float) (pScene.mPlayer1_2.getX() - pScene.radius * Math.sin(pScene.mHookFradian_2)),
                 (float) (pScene.mPlayer1_2.getY() + pScene.radius * Math.cos(pScene.mHookFradian_2)));
@@ -321,8 +321,8 @@ public class BattleEntities {
         }
         // This runs after TransferPosition, so the loop uses scene coordinates. The fish eases 250
         // px left over 5 s, then back over 5 s, and repeats forever (-1).
-        obj.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(new MoveModifier(5f, obj.getX(), obj.getY(), obj.getX() - 50 * 5, obj.getY(),
-                EaseSineInOut.getInstance()), new MoveModifier(5f, obj.getX() - 50 * 5, obj.getY(), obj.getX(), obj.getY(), EaseSineInOut.getInstance()))));
+        obj.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(new MoveModifier(5f, obj.getX(), obj.getY(), obj.getX() - 250, obj.getY(),
+                EaseSineInOut.getInstance()), new MoveModifier(5f, obj.getX() - 250, obj.getY(), obj.getX(), obj.getY(), EaseSineInOut.getInstance()))));
 
         pScene.mFishes.add(obj);
         pScene.getFirstChild().attachChild(obj);

@@ -363,7 +363,7 @@ public class OnePlayerEntities
 		TransferPosition(obj);
 		// nextInt(14) gives 0 to 13, so the speed is a whole number from 1 to 14, drawn anew for
 		// each bag.
-		float speed = (float) (new Random().nextInt(14)+1);
+		float speed = new Random().nextInt(14)+1;
 		obj.setSpeed(speed);
 		mainScene.mBags.add(obj);
 		mainScene.getFirstChild().attachChild(obj);

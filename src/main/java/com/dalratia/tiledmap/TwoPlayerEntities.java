@@ -29,17 +29,17 @@ public class TwoPlayerEntities
 	 * These constants are declared Object but hold Strings, so pType.equals compares them by
 	 * content.
 	 */
-	public static final Object LEVEL_TYPE_WALL = ("wall");
-	public static final Object LEVEL_TYPE_BASE = ("base");
-	public static final Object LEVEL_TYPE_BASE2 = ("base2");
-	public static final Object LEVEL_TYPE_HOOK = ("hook");
-	public static final Object LEVEL_TYPE_GOAL = ("goal");
-	public static final Object LEVEL_TYPE_GOLD = ("gold");
-	public static final Object LEVEL_TYPE_BAG = ("bag");
-	public static final Object LEVEL_TYPE_FISH = ("fish");
-	public static final Object LEVEL_TYPE_DIAMOND = ("diamond");
-	public static final Object LEVEL_TYPE_STONE = ("stone");
-	public static final Object LEVEL_TYPE_TNT = ("tnt");	
+	public static final Object LEVEL_TYPE_WALL = "wall";
+	public static final Object LEVEL_TYPE_BASE = "base";
+	public static final Object LEVEL_TYPE_BASE2 = "base2";
+	public static final Object LEVEL_TYPE_HOOK = "hook";
+	public static final Object LEVEL_TYPE_GOAL = "goal";
+	public static final Object LEVEL_TYPE_GOLD = "gold";
+	public static final Object LEVEL_TYPE_BAG = "bag";
+	public static final Object LEVEL_TYPE_FISH = "fish";
+	public static final Object LEVEL_TYPE_DIAMOND = "diamond";
+	public static final Object LEVEL_TYPE_STONE = "stone";
+	public static final Object LEVEL_TYPE_TNT = "tnt";	
 	
 	/**
 	 * Static scratch fields shared by every call. obj holds only the most recently created prop,
@@ -215,11 +215,11 @@ public class TwoPlayerEntities
 		pScene.mHookLeft = new Sprite(10,700, ResourcesManager.getInstance().mHookLeftRegion, ResourcesManager.getInstance().vbom);
 		// Places the idle hook on a circle of the scene radius around player 1. Example: angle 0
 		// gives (playerX, playerY + radius).
-		pScene.mStaticHook.setPosition((float)(pScene.mPlayer1.getX()-pScene.radius*Math.sin((double)pScene.mHookFradian)), (float)(pScene.mPlayer1.getY()+pScene.radius*Math.cos((double)pScene.mHookFradian)));
+		pScene.mStaticHook.setPosition((float)(pScene.mPlayer1.getX()-pScene.radius*Math.sin(pScene.mHookFradian)), (float)(pScene.mPlayer1.getY()+pScene.radius*Math.cos(pScene.mHookFradian)));
 		// Both rope lines start 15 units lower in y than the player's centre and end at their
 		// hook.
-		pScene.mSlingLine.setPosition((float)pScene.mPlayer1.getX(),(float)pScene.mPlayer1.getY()-15,(float)pScene.mStaticHook.getX(),(float)pScene.mStaticHook.getY());
-		pScene.mSlingLine1.setPosition((float)pScene.mPlayer1.getX(),(float)pScene.mPlayer1.getY()-15,(float)pScene.mHook.getX(),(float)pScene.mHook.getY());
+		pScene.mSlingLine.setPosition(pScene.mPlayer1.getX(),pScene.mPlayer1.getY()-15,pScene.mStaticHook.getX(),pScene.mStaticHook.getY());
+		pScene.mSlingLine1.setPosition(pScene.mPlayer1.getX(),pScene.mPlayer1.getY()-15,pScene.mHook.getX(),pScene.mHook.getY());
 		
 		// Hooks are attached after the lines, so in attach order they draw over the rope.
 		pScene.getLastChild().attachChild(pScene.mStaticHook);
@@ -250,9 +250,9 @@ public class TwoPlayerEntities
 		pScene.mHook_2.setRotation(pScene.mHookRotate);
 		pScene.mHook1_2 = new Sprite(200,200, ResourcesManager.getInstance().mHookRegion1, ResourcesManager.getInstance().vbom);
 		pScene.mHookLeft_2 = new Sprite(10,700, ResourcesManager.getInstance().mHookLeftRegion, ResourcesManager.getInstance().vbom);
-		pScene.mStaticHook_2.setPosition((float)(pScene.mPlayer1_2.getX()-pScene.radius*Math.sin((double)pScene.mHookFradian_2)), (float)(pScene.mPlayer1_2.getY()+pScene.radius*Math.cos((double)pScene.mHookFradian_2)));
-		pScene.mSlingLine_2.setPosition((float)pScene.mPlayer1_2.getX(),(float)pScene.mPlayer1_2.getY()-15,(float)pScene.mStaticHook_2.getX(),(float)pScene.mStaticHook_2.getY());
-		pScene.mSlingLine1_2.setPosition((float)pScene.mPlayer1_2.getX(),(float)pScene.mPlayer1_2.getY()-15,(float)pScene.mHook_2.getX(),(float)pScene.mHook_2.getY());
+		pScene.mStaticHook_2.setPosition((float)(pScene.mPlayer1_2.getX()-pScene.radius*Math.sin(pScene.mHookFradian_2)), (float)(pScene.mPlayer1_2.getY()+pScene.radius*Math.cos(pScene.mHookFradian_2)));
+		pScene.mSlingLine_2.setPosition(pScene.mPlayer1_2.getX(),pScene.mPlayer1_2.getY()-15,pScene.mStaticHook_2.getX(),pScene.mStaticHook_2.getY());
+		pScene.mSlingLine1_2.setPosition(pScene.mPlayer1_2.getX(),pScene.mPlayer1_2.getY()-15,pScene.mHook_2.getX(),pScene.mHook_2.getY());
 		
 		pScene.getLastChild().attachChild(pScene.mStaticHook_2);
 		pScene.getLastChild().attachChild(pScene.mHook_2);
