@@ -74,7 +74,7 @@ public class GameData {
     /**
      * Returns the value stored under SOUND_KEY, which is true by default.
      */
-    public synchronized boolean isSoundMuted() {
+    public synchronized boolean isSoundEnabled() {
         return mSoundEnabled;
     }
 
@@ -90,7 +90,7 @@ public class GameData {
      * All three setters need init() to have run first, because the shared editor is created there.
      * Each setter commits at once.
      */
-    public synchronized void setSoundMuted(final boolean pEnableSound) {
+    public synchronized void setSoundEnabled(final boolean pEnableSound) {
         this.mSoundEnabled = pEnableSound;
         GameData.editor.putBoolean(GameData.SOUND_KEY, mSoundEnabled);
         GameData.editor.commit();

@@ -59,7 +59,7 @@ public class ResourcesManager {
 	public BuildableBitmapTextureAtlas GuyTextureAtals;
 	public BuildableBitmapTextureAtlas GameMenuTextureAtals;
 	public BuildableBitmapTextureAtlas ShopBackgroudTextureAtlas;
-	public BuildableBitmapTextureAtlas EnemyTextureAtlas;
+	public BuildableBitmapTextureAtlas LoadingTextureAtlas;
 
 
 	public ITextureRegion mBoardMenu;
@@ -95,7 +95,7 @@ public class ResourcesManager {
 	public ITextureRegion spec3Region;
 	public ITextureRegion spec4Region;
 	public ITextureRegion spec5Region;
-	public ITextureRegion ShakeBKRegion;
+	public ITextureRegion mLogoRegion;
 	public ITextureRegion mBtnGoRegion;
 	public ITextureRegion mBtnBombRegion;
 	
@@ -161,7 +161,7 @@ public class ResourcesManager {
 				activity.getTextureManager(), 1024, 1024,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
-		ShakeBKRegion = BitmapTextureAtlasTextureRegionFactory
+		mLogoRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(menuOtherAtlas, activity, "logo.png");
 
 		// Two columns and one row, giving two tiles side by side.
@@ -232,18 +232,18 @@ public class ResourcesManager {
 		ShopBackgroudTextureAtlas = new BuildableBitmapTextureAtlas(
 				activity.getTextureManager(), 1024, 1024,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		EnemyTextureAtlas = new BuildableBitmapTextureAtlas(
+		LoadingTextureAtlas = new BuildableBitmapTextureAtlas(
 				activity.getTextureManager(), 1024, 1024,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
-		// The loading-screen images share EnemyTextureAtlas.
+		// The loading-screen images share LoadingTextureAtlas.
 		mLoadingBackgroudRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(EnemyTextureAtlas, activity,
+				.createFromAsset(LoadingTextureAtlas, activity,
 						"loading_background.png");
 		mLoadingGoldRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(EnemyTextureAtlas, activity, "loading_gold.png");
+				.createFromAsset(LoadingTextureAtlas, activity, "loading_gold.png");
 		mLoadingLightRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(EnemyTextureAtlas, activity, "loading_light.png");
+				.createFromAsset(LoadingTextureAtlas, activity, "loading_light.png");
 
 		mShopBackgroudRegion = BitmapTextureAtlasTextureRegionFactory
 				.createTiledFromAsset(ShopBackgroudTextureAtlas, activity,
@@ -392,7 +392,7 @@ public class ResourcesManager {
 					.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(
 							0, 0, 1));
 
-			EnemyTextureAtlas
+			LoadingTextureAtlas
 					.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(
 							0, 0, 1));
 			
@@ -406,7 +406,7 @@ public class ResourcesManager {
 			
 			ShopBackgroudTextureAtlas.load();
 
-			EnemyTextureAtlas.load();
+			LoadingTextureAtlas.load();
 			
 			GameMenuTextureAtals.load();
 			
@@ -470,7 +470,7 @@ public class ResourcesManager {
 	 */
 	public void unloadToothTextures() {
 		ShopBackgroudTextureAtlas.unload();
-		EnemyTextureAtlas.unload();
+		LoadingTextureAtlas.unload();
 		GameMenuTextureAtals.unload();
 		GuyTextureAtals.unload();
 		// Only a request to the VM; collection is not guaranteed to happen here.

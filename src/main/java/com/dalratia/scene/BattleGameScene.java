@@ -630,27 +630,27 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 			mTMXTiledMap = tmxLoader.loadFromAsset("tmx/Chapter"+mChapter + "/Level"+mLevel+".tmx");
 		} catch (TMXLoadException e) {
 		}
-		float obj_width= 0,obj_height = 0;
+		float mapWidth= 0,mapHeight = 0;
 		// The size of the first layer is passed to every entity as the map size. Each layer is
 		// moved onto the scene at z-index 8.
 		for(final TMXLayer tmxLayer : mTMXTiledMap.getTMXLayers()) {
-			if(obj_width ==0 && obj_height ==0) {
-				obj_width = tmxLayer.getWidth();
-				obj_height = tmxLayer.getHeight();
+			if(mapWidth ==0 && mapHeight ==0) {
+				mapWidth = tmxLayer.getWidth();
+				mapHeight = tmxLayer.getHeight();
 			}
 			tmxLayer.detachSelf();
 			this.attachChild(tmxLayer);
 			tmxLayer.setZIndex(8);
 		}
-		for(final TMXObjectGroup tmxObject : mTMXTiledMap.getTMXObjectGroups()) {
+		for(final TMXObjectGroup group : mTMXTiledMap.getTMXObjectGroups()) {
 
-			for(final TMXObject object : tmxObject.getTMXObjects()) {
+			for(final TMXObject object : group.getTMXObjects()) {
 			
 				// An object's type defaults to the value of its group's first property. The
 				// object's own "type" property overrides it.
 				String type = "";
-				if(tmxObject.getTMXObjectGroupProperties().size() > 0) {
-					type = tmxObject.getTMXObjectGroupProperties().get(0).getValue();
+				if(group.getTMXObjectGroupProperties().size() > 0) {
+					type = group.getTMXObjectGroupProperties().get(0).getValue();
 				}
 				HashMap<String, String> properties = new HashMap<String, String>();
 				int size = object.getTMXObjectProperties().size();
@@ -659,8 +659,8 @@ public class BattleGameScene extends BaseScene implements IOnSceneTouchListener,
 				}
 				if(properties.containsKey("type"))type = properties.get("type");
 				BattleEntities.addEntity(ResourcesManager.getInstance().activity,this,object.getX(),object.getY(),object.getWidth(),object.getHeight(),type,
-						obj_width,
-						obj_height,
+						mapWidth,
+						mapHeight,
 						properties);
 			}
 		}

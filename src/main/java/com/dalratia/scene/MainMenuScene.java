@@ -56,7 +56,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
 		attachChild(topMoneyText);
 
 		logo = new Sprite(504, ResourcesManager.CAMERA_HEIGHT / 2 + 180 - 60,
-				ResourcesManager.getInstance().ShakeBKRegion, this.vbom);
+				ResourcesManager.getInstance().mLogoRegion, this.vbom);
 		logo.setZIndex(9);
 		
 		attachChild(logo);

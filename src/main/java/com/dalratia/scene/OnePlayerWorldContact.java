@@ -34,14 +34,14 @@ public class OnePlayerWorldContact implements ContactListener {
 	}
 
 	// Looks the key up in the first map, then in the second one.
-	public String findUserData(HashMap<String, String> a,
-			HashMap<String, String> b, String pStringID) {
+	public String findUserData(HashMap<String, String> pA,
+			HashMap<String, String> pB, String key) {
 		// If both maps hold the key, the first map's value wins. Returns null when neither does,
 		// and also when the key maps to null.
-		if (a.containsKey(pStringID)) {
-			return a.get(pStringID);
-		} else if (b.containsKey(pStringID)) {
-			return b.get(pStringID);
+		if (pA.containsKey(key)) {
+			return pA.get(key);
+		} else if (pB.containsKey(key)) {
+			return pB.get(key);
 		} else {
 			return null;
 		}
